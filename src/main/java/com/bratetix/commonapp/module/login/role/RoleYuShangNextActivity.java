@@ -282,7 +282,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
                 break;
             case R.id.tv_xiaqu:
                 // The chosen district comes back as a XiaQuData event, handled in onXiaQuResult.
-                ActivityRegistry.getActivity("XIAQUCHOOSEACTIVITY").launch(RoleYuShangNextActivity.this, null);
+                ActivityRegistry.getActivity("XIAQUCHOOSEACTIVITY").startActivity(RoleYuShangNextActivity.this, null);
                 break;
             case R.id.tv_submit:
                 saveRole();

@@ -105,7 +105,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
                 doClose();
                 break;
             case R.id.tv_xiaqu:
-                ActivityRegistry.getActivity("XIAQUCHOOSEACTIVITY").launch(RoleZWNextActivity.this, null);
+                ActivityRegistry.getActivity("XIAQUCHOOSEACTIVITY").startActivity(RoleZWNextActivity.this, null);
                 break;
             case R.id.tv_submit:
                 saveRole(3, mPlace);

@@ -835,7 +835,7 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
         if (isAudioRoom) {
             intent.putExtra("SHARE_ACTIVITY_NAME", 1);
         }
-        ActivityRegistry.getActivity("SHARECHOOSEACTIVITY").startFrom(this, intent);
+        ActivityRegistry.getActivity("SHARECHOOSEACTIVITY").startActivity(this, intent);
     }
 
     /**

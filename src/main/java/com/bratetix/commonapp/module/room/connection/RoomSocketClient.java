@@ -2,9 +2,9 @@ package com.bratetix.commonapp.module.room.connection;
 
 import android.util.Log;
 
-import com.bratetix.websocket.client.WebSocketClient;
-import com.bratetix.websocket.drafts.Draft;
-import com.bratetix.websocket.handshake.ServerHandshake;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 

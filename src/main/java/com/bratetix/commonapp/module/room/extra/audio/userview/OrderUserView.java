@@ -1434,7 +1434,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         }
         zhuchiAvatar.setVisibility(VISIBLE);
         zhuchiAvatar.setNeedXfer(true);
-        ImageLoadHelper.loadAvatar(getContext(), zhuchiAvatar, ApiUrls.getAvatarUrl(zhuchiUserid, useravatar));
+        ImageLoadHelper.loadAvatar(getContext(), zhuchiAvatar, ApiUrls.avatarUrl(zhuchiUserid, useravatar));
         zhuchiName.setText(nickname);
     }
 

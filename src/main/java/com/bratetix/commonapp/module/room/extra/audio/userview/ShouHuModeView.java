@@ -881,7 +881,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         }
         if (!UserCache.getInstance().getCache().userid.equals(zhuChiUserId)) {
             if (notInflated) {
-                AudioRoomManager.getInstance().onMasterLost();
+                AudioRoomManager.getInstance().onSelfLeftMic();
             } else {
                 if (listener != null && !slient) {
                     listener.onMasterChanged(false);
@@ -1187,7 +1187,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             // through AudioRoomManager.
             if (notInflated) {
                 if (!master) {
-                    AudioRoomManager.getInstance().onMasterLost();
+                    AudioRoomManager.getInstance().onSelfLeftMic();
                 }
             } else {
                 if (listener != null) {
@@ -1268,7 +1268,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             if (wasMaster != master) {
                 if (notInflated) {
                     if (!master) {
-                        AudioRoomManager.getInstance().onMasterLost();
+                        AudioRoomManager.getInstance().onSelfLeftMic();
                     }
                 } else {
                     if (listener != null) {

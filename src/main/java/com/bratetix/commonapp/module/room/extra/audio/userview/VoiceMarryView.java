@@ -2389,7 +2389,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             if (isUiDisabled) {
                 if (!isOnMic) {
                     // Without views only leaving is reported, to AudioRoomManager; joining is not.
-                    AudioRoomManager.getInstance().onSelfLeaveMic();
+                    AudioRoomManager.getInstance().onSelfLeftMic();
                 }
             } else {
                 if (listener != null) {
@@ -2769,7 +2769,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         // Otherwise the listener is told, unless silent.
         if (UserCache.getInstance().getCache().userid.equals(zhuChiUserid)) {
             if (isUiDisabled) {
-                AudioRoomManager.getInstance().onSelfLeaveMic();
+                AudioRoomManager.getInstance().onSelfLeftMic();
             }
         } else {
             if (listener != null && !silent) {
@@ -3176,7 +3176,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             if (wasOnMic != isOnMic) {
                 if (isUiDisabled) {
                     if (!isOnMic) {
-                        AudioRoomManager.getInstance().onSelfLeaveMic();
+                        AudioRoomManager.getInstance().onSelfLeftMic();
                     }
                 } else {
                     if (listener != null) {

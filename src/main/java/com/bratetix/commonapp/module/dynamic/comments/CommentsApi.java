@@ -1,0 +1,97 @@
+package com.bratetix.commonapp.module.dynamic.comments;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.bratetix.commonapp.constants.ApiUrls;
+import com.bratetix.commonapp.pojo.dynamic.CommentItem;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import lib.okhttp.simple.RequestParam;
+import lib.okhttp.simple.SimpleHttp;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Loads pages of a target's comments from the API's comment list on a worker thread and posts
+ * each result as a CommentsResultData (list null on failure, so the waiting pull still ends).
+ */
+public class CommentsApi {
+
+    private static final String TAG = "CommentsApi";
+
+    private final Application application;
+
+    public CommentsApi(Application application) {
+        this.application = application;
+    }
+
+    /**
+     * Start of a reload: the size of the list rounded down to a multiple of pageSize, so the pages
+     * already complete are kept and the last, partial one (or the next one) is fetched again.
+     */
+    public static int getRefreshStart(ArrayList<CommentItem> list, int pageSize) {
+        if (list == null || pageSize <= 0) {
+            return 0;
+        }
+        return list.size() - list.size() % pageSize;
+    }
+
+    public void loadComments(int start, int pageSize, String targetId) {
+        new Thread(new LoadTask(start, pageSize, targetId), TAG).start();
+    }
+
+    private static class LoadTask implements Runnable {
+
+        private final int start;
+        private final int pageSize;
+        private final String targetId;
+
+        LoadTask(int start, int pageSize, String targetId) {
+            this.start = start;
+            this.pageSize = pageSize;
+            this.targetId = targetId;
+        }
+
+        @Override
+        public void run() {
+            CommentsResultData data = new CommentsResultData();
+            try {
+                RequestParam query = new RequestParam();
+                query.a("start", String.valueOf(start));
+                query.a("size", String.valueOf(pageSize));
+                String answer = SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.commentListPost + targetId, query);
+                data.list = parse(answer);
+            } catch (Exception e) {
+                Log.w(TAG, "comment list failed: " + e);
+                data.list = null;
+            }
+            EventBus.getDefault().post(data);
+        }
+
+        /**
+         * The comments in the answer's data; an answer whose code is not okCode is an error.
+         */
+        private ArrayList<CommentItem> parse(String answer) throws Exception {
+            JsonObject json = JsonParser.parseString(answer).getAsJsonObject();
+            JsonElement code = json.get("code");
+            if (code == null || code.isJsonNull() || !ApiUrls.okCode.equals(code.getAsString())) {
+                JsonElement msg = json.get("msg");
+                throw new Exception(msg == null || msg.isJsonNull() ? "no code" : msg.getAsString());
+            }
+            JsonElement items = json.get("data");
+            if (items == null || items.isJsonNull()) {
+                return new ArrayList<CommentItem>();
+            }
+            ArrayList<CommentItem> list = new Gson().fromJson(items, new TypeToken<ArrayList<CommentItem>>() {
+            }.getType());
+            return list == null ? new ArrayList<CommentItem>() : list;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.route.page;
+
+import com.bratetix.commonapp.route.base.ActivityBase;
+
+public class TuiguangActivity extends ActivityBase {
+}

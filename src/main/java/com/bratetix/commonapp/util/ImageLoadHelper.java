@@ -1,0 +1,66 @@
+package com.bratetix.commonapp.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
+/**
+ * Image loading through Glide. The seat panels use several names for the same two operations:
+ * load a URL into a view, and clear a view (cancelling its pending load).
+ */
+public class ImageLoadHelper {
+
+    public static void loadImage(Context context, ImageView view, String url) {
+        loadInto(context, view, url);
+    }
+
+    public static void loadAvatar(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+    }
+
+    public static void load(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+    }
+
+    public static void loadLocalImage(Context context, ImageView view, String filePath) {
+        loadInto(context, view, filePath == null ? null : new File(filePath));
+    }
+
+    /**
+     * Cancels the view's pending load and frees its image.
+     */
+    public static void clear(ImageView view) {
+        // A destroyed activity's loads were already cleared by Glide, which refuses that context.
+        if (isDestroyedActivity(view.getContext())) {
+            return;
+        }
+        Glide.with(view.getContext()).clear(view);
+    }
+
+    public static void cancelLoad(ImageView view) {
+        clear(view);
+    }
+
+    public static void clearImage(ImageView view) {
+        clear(view);
+    }
+
+    private static void loadInto(Context context, ImageView view, Object model) {
+        if (isDestroyedActivity(context)) {
+            return;
+        }
+        Glide.with(context).load(model).into(view);
+    }
+
+    private static boolean isDestroyedActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isDestroyed();
+    }
+}

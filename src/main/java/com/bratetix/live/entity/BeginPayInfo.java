@@ -1,0 +1,7 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+// Room socket payload: paid mode started (onBeginPayMode). No field of it is read by this app.
+public class BeginPayInfo implements Serializable {
+}

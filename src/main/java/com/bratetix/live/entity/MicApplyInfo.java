@@ -1,0 +1,7 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+// Room socket payload: request to go on the mic (onMicApply). No field of it is read by this app.
+public class MicApplyInfo implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+// Room socket payload: PK ended (onGetPKEnd). No field of it is read by this app.
+public class PKEndInfo implements Serializable {
+}

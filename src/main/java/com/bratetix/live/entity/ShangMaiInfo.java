@@ -1,0 +1,7 @@
+package com.bratetix.live.entity;
+
+import java.io.Serializable;
+
+// Room socket payload: someone went on the mic (onSomeOneShangMai). No field of it is read by this app.
+public class ShangMaiInfo implements Serializable {
+}

@@ -1,0 +1,89 @@
+// Stand-in for the SVGA animation player (com.opensource.svgaplayer), no rendering: shows a placeholder for a set time while "playing".
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+
+    /** How long one play lasts, in milliseconds. */
+    private static final long PLAY_DURATION = 1000;
+    private static final int PLACEHOLDER_COLOR = 0x80FF6F91;
+
+    private SVGAVideoEntity videoItem;
+    private SVGACallback callback;
+    private boolean animating;
+    private final Runnable finishRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!animating) {
+                return;
+            }
+            animating = false;
+            setImageDrawable(null);
+            if (callback != null) {
+                callback.onFinished();
+            }
+        }
+    };
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        this.videoItem = videoItem;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Plays the video once: shows the placeholder, then after a fixed time clears it and tells the
+     * callback it finished. Nothing happens without a video item.
+     */
+    public void startAnimation() {
+        if (videoItem == null) {
+            return;
+        }
+        removeCallbacks(finishRunnable);
+        ShapeDrawable placeholder = new ShapeDrawable(new OvalShape());
+        placeholder.getPaint().setColor(PLACEHOLDER_COLOR);
+        setImageDrawable(placeholder);
+        animating = true;
+        postDelayed(finishRunnable, PLAY_DURATION);
+    }
+
+    /**
+     * Stops playing without telling the callback; clear also removes the shown frame.
+     */
+    public void stopAnimation(boolean clear) {
+        removeCallbacks(finishRunnable);
+        animating = false;
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation(true);
+        super.onDetachedFromWindow();
+    }
+}

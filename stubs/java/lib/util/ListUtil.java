@@ -1,0 +1,11 @@
+// Stand-in for the maker's lib.util utility library: collection checks.
+package lib.util;
+
+import java.util.Collection;
+
+public class ListUtil {
+
+    public static boolean isEmptyOrNull(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

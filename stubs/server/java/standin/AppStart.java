@@ -1,0 +1,70 @@
+// The README's start, not a test (its name is outside surefire's default test names): runs the
+// app under Robolectric, its host here, against the stand-ins, prints the screen's texts and
+// saves a screenshot.
+package standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private ApiStandIn api;
+    private RoomStandIn room;
+
+    @Before
+    public void startStandIns() throws Exception {
+        api = ApiStandIn.start();
+        room = new RoomStandIn();
+        room.start();
+        Screens.pointAppAt(api, room);
+    }
+
+    @After
+    public void stopStandIns() throws Exception {
+        room.stop();
+        api.stop();
+    }
+
+    /**
+     * Opens the manifest's launcher screen.
+     */
+    @Test
+    public void launcher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        show(Robolectric.buildActivity(screen, launch).setup().get(), "launcher");
+    }
+
+    /**
+     * Opens the room screen for the room number given by -Droom (1001 by default).
+     */
+    @Test
+    public void room() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioRoomActivity.class);
+        intent.putExtra("ROOMNUMBER", System.getProperty("room", "1001"));
+        show(Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get(), "room");
+    }
+
+    private void show(Activity activity, String name) throws Exception {
+        Screens.waitFor(() -> false, 1500);
+        System.out.println("Screen " + activity.getClass().getName() + " shows:");
+        for (String text : Screens.texts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+        System.out.println("Screenshot: " + Screens.screenshot(activity, name).getAbsolutePath());
+    }
+}
