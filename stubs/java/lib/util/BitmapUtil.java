@@ -5,8 +5,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,7 +45,19 @@ public class BitmapUtil {
         if (!src.isFile()) {
             throw new FileNotFoundException(srcPath);
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        // Decoded from our own stream: decodeFile closes its descriptor through a path the
+        // Robolectric host cannot take on Java 17, and the picture never compresses there.
+        Bitmap bitmap;
+        FileInputStream in = new FileInputStream(src);
+        try {
+            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(in));
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignored
+            }
+        }
         if (bitmap == null) {
             throw new FileNotFoundException(srcPath + " (not an image)");
         }

@@ -59,6 +59,19 @@ public class AppStart {
         show(Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get(), "room");
     }
 
+    /**
+     * Opens the README's example screen with the comment panel for the target given by -Dtarget
+     * (1001 by default) and waits for its comments.
+     */
+    @Test
+    public void comments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsExample.class);
+        intent.putExtra(CommentsExample.TARGET, System.getProperty("target", "1001"));
+        CommentsExample example = Robolectric.buildActivity(CommentsExample.class, intent).setup().get();
+        Screens.waitFor(() -> !Screens.texts(example.panel).isEmpty(), 5000);
+        show(example, "comments");
+    }
+
     private void show(Activity activity, String name) throws Exception {
         Screens.waitFor(() -> false, 1500);
         System.out.println("Screen " + activity.getClass().getName() + " shows:");

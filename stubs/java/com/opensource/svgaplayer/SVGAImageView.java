@@ -61,6 +61,9 @@ public class SVGAImageView extends ImageView {
         removeCallbacks(finishRunnable);
         ShapeDrawable placeholder = new ShapeDrawable(new OvalShape());
         placeholder.getPaint().setColor(PLACEHOLDER_COLOR);
+        // ImageView draws nothing for a drawable without an intrinsic size; square, so it fits as a circle.
+        placeholder.setIntrinsicWidth(100);
+        placeholder.setIntrinsicHeight(100);
         setImageDrawable(placeholder);
         animating = true;
         postDelayed(finishRunnable, PLAY_DURATION);

@@ -404,7 +404,7 @@ public class ApiUrls {
         if (!StringUtil.isEmptyOrNull(showerid)) {
             p.a("showerid", showerid);
         }
-        if (!StringUtil.isEmptyOrNull(showerid)) {
+        if (!StringUtil.isEmptyOrNull(skillid)) {
             p.a("skillid", skillid);
         }
         ArrayList<RequestParam.ParamKV> kvs = p.b();

@@ -55,6 +55,8 @@ import java.util.concurrent.TimeUnit;
  *   {"type":"marrylover","userid"}                            onSelfLoverChange(MarryLoverInfo)
  *   {"type":"marryloversstatus","status":["1","0",..]}        onMarryLoversStatus(list of "1"/"true")
  *   {"type":"marryend","useridA","useridB"}                   onMarryEnd(MarryEndInfo)
+ *   {"type":"seateffect","userid","svga":"marry/marry_wedding.svga"}   AudioRoomActivity.onSeatEffect:
+ *                                                             the SVGA asset plays on the user's seats
  *   {"type":"msg","userid","nickname","content"}              kind 0, onGetPublicMessage(PublicMsg)
  *   {"type":"sys","content"}                                  kind 1, onGetSysMsg(SYSInfo)
  *   {"type":"car","userid","nickname","car"}                  kind 7, onGetPublicMessage(PublicMsg);
@@ -68,7 +70,9 @@ import java.util.concurrent.TimeUnit;
  * </pre>
  * Kinds 0, 1 and 7 are held in msgCacheList while the screen is not ready (before
  * {@link #setScreenReady()}, or while no screen is attached) and replayed 50 ms apart by
- * CacheDispatchThread. Other messages are dropped while no screen is attached.
+ * CacheDispatchThread. Other messages are dropped while no screen is attached, except micstatus
+ * and zhuchi of a minimised room, which go to AudioRoomManager. A screen that is attached but not
+ * ready (its views are not found yet) gets the other messages when it calls setScreenReady.
  */
 public class RoomConnectHelper {
     private static final String TAG = "RoomConnectHelper";
@@ -80,6 +84,7 @@ public class RoomConnectHelper {
     private RoomSocketClient socketClient;
     private CacheDispatchThread cacheDispatchThread;
     private final ArrayList<String> pendingSends = new ArrayList<>();
+    private final ArrayList<Runnable> waitingForScreen = new ArrayList<>();
 
     private String roomNumber;
     private boolean isAudioRoom;
@@ -286,13 +291,34 @@ public class RoomConnectHelper {
     }
 
     /**
-     * The screen can show messages now: held ones are replayed.
+     * The screen can show messages now (called on the main thread): the ones that waited for it
+     * run, held ones are replayed.
      */
     public void setScreenReady() {
+        ArrayList<Runnable> waited;
         synchronized (msgCacheList) {
             screenReady = true;
+            waited = new ArrayList<>(waitingForScreen);
+            waitingForScreen.clear();
+        }
+        for (Runnable r : waited) {
+            r.run();
         }
         startCacheDispatch();
+    }
+
+    /**
+     * Main thread: keeps a message for an attached screen that is not ready yet; false when it
+     * can run now.
+     */
+    boolean waitForScreen(Runnable message) {
+        synchronized (msgCacheList) {
+            if (screenReady || activity == null) {
+                return false;
+            }
+            waitingForScreen.add(message);
+            return true;
+        }
     }
 
     private void startCacheDispatch() {
@@ -401,6 +427,9 @@ public class RoomConnectHelper {
         closeSocket();
         synchronized (pendingSends) {
             pendingSends.clear();
+        }
+        synchronized (msgCacheList) {
+            waitingForScreen.clear();
         }
         mainHandler.removeCallbacksAndMessages(null);
     }

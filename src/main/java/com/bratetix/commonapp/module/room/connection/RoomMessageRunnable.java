@@ -3,6 +3,8 @@ package com.bratetix.commonapp.module.room.connection;
 import android.util.Log;
 
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomActivity;
+import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.DelAdmin;
@@ -52,11 +54,21 @@ class RoomMessageRunnable implements Runnable {
     @Override
     public void run() {
         RoomActivity a = connectHelper.activity;
-        // Nothing reaches a released connection or a minimised room.
-        if (a == null || connectHelper.isReleased) {
+        // Nothing reaches a released connection. A minimised room's seats and host go to
+        // AudioRoomManager, whose kept panel copy follows them; nothing else reaches it. A screen
+        // that is not ready yet gets the message when it is.
+        if (connectHelper.isReleased || connectHelper.waitForScreen(this)) {
             return;
         }
         try {
+            if (a == null) {
+                if ("micstatus".equals(type)) {
+                    AudioRoomManager.getInstance().onMicStatusChange(parseMicStatus());
+                } else if ("zhuchi".equals(type)) {
+                    AudioRoomManager.getInstance().onZhuChiChange(parse(ZhuChiInfo.class));
+                }
+                return;
+            }
             dispatch(a);
         } catch (JsonParseException e) {
             Log.d("RoomConnectHelper", "bad " + type + ": " + e);
@@ -121,6 +133,11 @@ class RoomMessageRunnable implements Runnable {
                 break;
             case "marryend":
                 a.onMarryEnd(parse(MarryEndInfo.class));
+                break;
+            case "seateffect":
+                if (a instanceof AudioRoomActivity) {
+                    ((AudioRoomActivity) a).onSeatEffect(json.optString("userid"), json.optString("svga"));
+                }
                 break;
             case "msg":
             case "car":

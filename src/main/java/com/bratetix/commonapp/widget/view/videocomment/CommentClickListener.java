@@ -1,13 +1,17 @@
 package com.bratetix.commonapp.widget.view.videocomment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.bratetix.commonapp.module.common.adapter.ItemClickListener;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
+import com.bratetix.commonapp.route.ActivityRegistry;
+import com.bratetix.commonbase.config.CacheKeys;
 
 /**
- * Comment row taps. The row takes the tap, so it does not reach the panel's close-on-tap root;
- * the panel gives a comment no further action.
+ * Comment row taps: the row takes the tap, so it does not reach the panel's close-on-tap root,
+ * and opens the commenter's user page.
  */
 class CommentClickListener implements ItemClickListener {
 
@@ -23,5 +27,8 @@ class CommentClickListener implements ItemClickListener {
             return;
         }
         CommentItem item = crl.comments.get(position);
+        Intent intent = new Intent();
+        intent.putExtra(CacheKeys.USER_ID, item.userid);
+        ActivityRegistry.getActivity(ActivityRegistry.USERINFOACTIVITY).startActivity((Activity) crl.getContext(), intent);
     }
 }

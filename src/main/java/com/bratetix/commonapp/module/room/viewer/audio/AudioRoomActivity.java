@@ -8,24 +8,69 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
 import com.bratetix.commonapp.module.room.connection.RoomConnectHelper;
+import com.bratetix.commonapp.module.room.extra.audio.userview.OrderUserView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.ShouHuModeView;
+import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
+import com.bratetix.commonapp.module.room.extra.likeyy.view.AudioAUserView;
 import com.bratetix.commonapp.module.room.roomconnection.event.RepushStatusData;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.live.entity.MarryEndInfo;
+import com.bratetix.live.entity.MarryLoveResultInfo;
+import com.bratetix.live.entity.MarryLoverInfo;
+import com.bratetix.live.entity.MarryLoverValueInfo;
+import com.bratetix.live.entity.MarryMvpInfo;
+import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.VoiceTypeInfo;
+import com.bratetix.live.entity.ZhuChiInfo;
 
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * The audio room screen: title, viewer count, share, and a container for the seat panel. It
- * opens the room connection for ROOMNUMBER, or takes over the one AudioRoomManager keeps.
+ * The audio room screen: title, viewer count, share, minimise, and the seat panel of the room's
+ * voice type. It opens the room connection for ROOMNUMBER, or takes over the room AudioRoomManager
+ * keeps (the connection and the panel's state-only copy).
+ * <p>
+ * Voice types (the "voicetype" room message): {@link #VOICE_TYPE_EIGHT} "0" eight seats and the
+ * host (AudioAUserView), {@link #VOICE_TYPE_ORDER} "1" order mode, eight seats, host and boss
+ * (OrderUserView), {@link #VOICE_TYPE_GUARD} "2" guard mode, four seats and the host
+ * (ShouHuModeView), {@link #VOICE_TYPE_MARRY} "3" the marriage game (VoiceMarryView).
+ * <p>
+ * The user's voice is on while the user holds a seat (or the host seat) that is not muted: the
+ * panel's voicing flag, and the seat's speaking flag sent to the room server.
  */
 public class AudioRoomActivity extends RoomActivity {
+    public static final String VOICE_TYPE_EIGHT = "0";
+    public static final String VOICE_TYPE_ORDER = "1";
+    public static final String VOICE_TYPE_GUARD = "2";
+    public static final String VOICE_TYPE_MARRY = "3";
+
     private TextView tv_room_title;
     private TextView tv_room_viewers;
     private TextView tv_room_share;
+    private TextView tv_room_minimise;
     private View iv_room_back;
     protected FrameLayout panelContainer;
+
+    AudioAUserView eightPanel;
+    OrderUserView orderPanel;
+    ShouHuModeView guardPanel;
+    VoiceMarryView marryPanel;
+    /**
+     * The panel of the room's voice type, null until the type is known.
+     */
+    View shownPanel;
+    private String voiceType;
+    private boolean minimised;
+    private MicStatusInfo micStatus;
+    private MarryLoveResultInfo loveResult;
+    private MarryEndInfo marryEnd;
 
     public AudioRoomActivity() {
         isAudioRoom = true;
@@ -54,15 +99,170 @@ public class AudioRoomActivity extends RoomActivity {
         tv_room_title = (TextView) findViewById(R.id.tv_room_title);
         tv_room_viewers = (TextView) findViewById(R.id.tv_room_viewers);
         tv_room_share = (TextView) findViewById(R.id.tv_room_share);
+        tv_room_minimise = (TextView) findViewById(R.id.tv_room_minimise);
         iv_room_back = findViewById(R.id.iv_room_back);
         panelContainer = (FrameLayout) findViewById(R.id.panelContainer);
+    }
+
+    @Override
+    protected void onInitViews(Bundle savedInstanceState) {
+        // All four are added; each stays invisible until it is shown.
+        eightPanel = new AudioAUserView(this);
+        orderPanel = new OrderUserView(this);
+        guardPanel = new ShouHuModeView(this);
+        marryPanel = new VoiceMarryView(this);
+        marryPanel.setHostActivity(this);
+        panelContainer.addView(eightPanel);
+        panelContainer.addView(orderPanel);
+        panelContainer.addView(guardPanel);
+        panelContainer.addView(marryPanel);
     }
 
     @Override
     protected void onSetListener(Bundle savedInstanceState) {
         super.onSetListener(savedInstanceState);
         tv_room_share.setOnClickListener(this);
+        tv_room_minimise.setOnClickListener(this);
         iv_room_back.setOnClickListener(this);
+        eightPanel.setListener(new AudioAUserView.SeatActionListener() {
+            @Override
+            public void onMuteChanged(boolean mute) {
+                onOwnSeatChanged();
+            }
+
+            @Override
+            public void onHostClicked(String hostUserid, String hostUserNumber) {
+                onSeatTapped(hostUserid, false, SeatPanels.ROOM_HOST_INDEX);
+            }
+
+            @Override
+            public void onSelfOnMicChanged(boolean onMic) {
+                onOwnSeatChanged();
+            }
+
+            @Override
+            public void onSeatClicked(String userid, boolean emptyOrLocked, boolean mute, int selfSeatIndex) {
+                onSeatTapped(userid, emptyOrLocked, selfSeatIndex);
+            }
+        });
+        orderPanel.setListener(new OrderUserView.OrderUserListener() {
+            @Override
+            public void onZhuChiClick(String userid, String usernumber) {
+                onSeatTapped(userid, false, SeatPanels.ROOM_HOST_INDEX);
+            }
+
+            @Override
+            public void onSeatClick(String userid, boolean locked, boolean mute, int seatIndex) {
+                onSeatTapped(userid, locked, seatIndex);
+            }
+
+            @Override
+            public void onMicChanged(boolean mute) {
+                onOwnSeatChanged();
+            }
+
+            @Override
+            public void onOwnerChanged(boolean onMic) {
+                onOwnSeatChanged();
+            }
+
+            @Override
+            public void onBossWaitClick() {
+                sendAction("order", "bosswait", null);
+            }
+
+            @Override
+            public void onDianClick() {
+                sendAction("order", "dian", null);
+            }
+
+            @Override
+            public void onPaiClick() {
+                sendAction("order", "pai", null);
+            }
+
+            @Override
+            public void onBossXiaClick() {
+                sendAction("order", "bossxia", null);
+            }
+        });
+        guardPanel.setListener(new ShouHuModeView.Listener() {
+            @Override
+            public void onSeatTap(String userId, boolean locked, boolean muted, int index) {
+                onSeatTapped(userId, locked, SeatPanels.roomIndex(guardPanel, index));
+            }
+
+            @Override
+            public void onZhuChiClick(String userid, String usernumber) {
+                onSeatTapped(userid, false, SeatPanels.ROOM_HOST_INDEX);
+            }
+
+            @Override
+            public void onMuteChanged(boolean mute) {
+                onOwnSeatChanged();
+            }
+
+            @Override
+            public void onMasterChanged(boolean master) {
+                onOwnSeatChanged();
+            }
+        });
+        marryPanel.setListener(new VoiceMarryView.VoiceMarryListener() {
+            @Override
+            public void onSeatClick(String userid, boolean isLock, boolean isMute, int index) {
+                onSeatTapped(userid, isLock, index);
+            }
+
+            @Override
+            public void onMicUserClick(String userid) {
+                sendAction("marry", "choose", userid);
+            }
+
+            @Override
+            public void onZhuChiClick(String userid, String nickname) {
+                onSeatTapped(userid, false, SeatPanels.ROOM_HOST_INDEX);
+            }
+
+            @Override
+            public void onLoverChanged(boolean on) {
+                onOwnSeatChanged();
+            }
+
+            @Override
+            public void onJoinGame() {
+                sendSeat("up", -1);
+            }
+
+            @Override
+            public void onByeGame() {
+                sendSeat("down", -1);
+            }
+
+            @Override
+            public void onStartGame() {
+                sendAction("marry", "start", null);
+            }
+
+            @Override
+            public void onPublic() {
+                sendAction("marry", "public", null);
+            }
+
+            @Override
+            public void onAgainGame() {
+                sendAction("marry", "again", null);
+            }
+
+            @Override
+            public void onMuteChanged(boolean on) {
+                onOwnSeatChanged();
+            }
+
+            @Override
+            public void onStartWedding() {
+                sendAction("marry", "wedding", null);
+            }
+        });
     }
 
     @Override
@@ -80,7 +280,11 @@ public class AudioRoomActivity extends RoomActivity {
                 roomConnectHelper = new RoomConnectHelper(this);
                 roomConnectHelper.connect(mRoomNumber, true);
             }
-            AudioRoomManager.getInstance().clear();
+            AudioRoomManager manager = AudioRoomManager.getInstance();
+            if (roomConnectHelper == manager.getRoomConnectHelper()) {
+                restorePanel(manager);
+            }
+            manager.clear();
         } else {
             roomConnectHelper.connect(mRoomNumber, true);
         }
@@ -95,10 +299,303 @@ public class AudioRoomActivity extends RoomActivity {
             case R.id.tv_room_share:
                 showRoomShare();
                 break;
+            case R.id.tv_room_minimise:
+                minimise();
+                break;
             case R.id.iv_room_back:
                 finish();
                 break;
         }
+    }
+
+    private View panelFor(String type) {
+        if (VOICE_TYPE_EIGHT.equals(type)) {
+            return eightPanel;
+        } else if (VOICE_TYPE_ORDER.equals(type)) {
+            return orderPanel;
+        } else if (VOICE_TYPE_GUARD.equals(type)) {
+            return guardPanel;
+        } else if (VOICE_TYPE_MARRY.equals(type)) {
+            return marryPanel;
+        }
+        return null;
+    }
+
+    /**
+     * Hides the shown panel (silently: the next one reports the user's seat again) and shows the
+     * one of the type with the room's last seats.
+     */
+    private void showPanel(String type) {
+        View panel = panelFor(type);
+        if (panel == null || panel == shownPanel) {
+            return;
+        }
+        if (shownPanel == eightPanel) {
+            eightPanel.release(true);
+        } else if (shownPanel == orderPanel) {
+            orderPanel.hide(true);
+        } else if (shownPanel == guardPanel) {
+            guardPanel.hideAll(true);
+        } else if (shownPanel == marryPanel) {
+            marryPanel.resetMarryState(true);
+        }
+        openPanel(type, panel);
+        SeatPanels.applyMicStatus(panel, micStatus, false);
+        onSeatsShown();
+    }
+
+    private void openPanel(String type, View panel) {
+        voiceType = type;
+        shownPanel = panel;
+        if (panel == eightPanel) {
+            eightPanel.showEmptySeats();
+        } else if (panel == orderPanel) {
+            orderPanel.show();
+            orderPanel.setBossWaitText("0");
+        } else if (panel == guardPanel) {
+            guardPanel.show();
+        } else {
+            marryPanel.startSelecting(isSelfHost());
+        }
+    }
+
+    /**
+     * Shows the kept room's panel again: the copy's flags, own seat and host, then its last seats
+     * (the copy followed them while minimised) and the marriage game's step.
+     */
+    private void restorePanel(AudioRoomManager manager) {
+        View panel = panelFor(manager.getVoiceType());
+        if (micStatus == null) {
+            micStatus = manager.getMicStatus();
+        }
+        loveResult = manager.getLoveResult();
+        marryEnd = manager.getMarryEnd();
+        if (panel == null) {
+            return;
+        }
+        openPanel(manager.getVoiceType(), panel);
+        SeatPanels.copyState(manager.getPanelCopy(), panel);
+        SeatPanels.applyMicStatus(panel, micStatus, true);
+        if (panel == marryPanel) {
+            if (loveResult != null) {
+                // Shown again without the heart animation.
+                loveResult.isRestore = true;
+            }
+            marryPanel.restoreState(isSelfHost(), loveResult, marryEnd);
+        }
+        onSeatsShown();
+    }
+
+    /**
+     * Keeps the room alive in AudioRoomManager and closes the screen.
+     */
+    private void minimise() {
+        minimised = true;
+        AudioRoomManager.getInstance().keep(roomConnectHelper, SeatPanels.stateCopy(shownPanel), voiceType, micStatus,
+                loveResult, marryEnd);
+        finish();
+    }
+
+    private MicStatusInfo.User seatUser(int index) {
+        if (micStatus == null || micStatus.users == null || index >= micStatus.users.size()) {
+            return null;
+        }
+        return micStatus.users.get(index);
+    }
+
+    private boolean isSelfHost() {
+        MicStatusInfo.User host = seatUser(SeatPanels.ROOM_HOST_INDEX);
+        return host != null && SeatPanels.isSelf(host.userid);
+    }
+
+    private void onSeatsShown() {
+        if (shownPanel != orderPanel) {
+            return;
+        }
+        // The host calls for a boss, then dispatches; the boss orders.
+        MicStatusInfo.User boss = seatUser(9);
+        if (isSelfHost()) {
+            if (boss == null) {
+                orderPanel.showBossWaitOnlyState();
+            } else {
+                orderPanel.showPaiWaitState();
+            }
+        } else if (boss != null && SeatPanels.isSelf(boss.userid)) {
+            orderPanel.showDianState();
+        } else {
+            orderPanel.hideOrderControls();
+        }
+    }
+
+    /**
+     * A tap on an empty unlocked seat asks for it; a tap on the own seat leaves it.
+     */
+    void onSeatTapped(String userid, boolean locked, int roomIndex) {
+        if (userid == null) {
+            if (!locked) {
+                sendSeat("up", roomIndex);
+            }
+        } else if (SeatPanels.isSelf(userid)) {
+            sendSeat("down", -1);
+        }
+    }
+
+    /**
+     * The user's seat or mute changed: the voice follows whether the user may speak.
+     */
+    void onOwnSeatChanged() {
+        boolean speak = SeatPanels.canSpeak(shownPanel);
+        if (speak == SeatPanels.isVoicing(shownPanel)) {
+            return;
+        }
+        SeatPanels.setVoicing(shownPanel, speak);
+        if (speak) {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("type", "seat");
+                json.put("act", "voice");
+                json.put("on", true);
+            } catch (JSONException ignored) {
+            }
+            roomConnectHelper.send(json.toString());
+        }
+    }
+
+    /**
+     * index -1: no index (up takes the first free guest seat, down leaves the own seat).
+     */
+    void sendSeat(String act, int index) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", "seat");
+            json.put("act", act);
+            if (index >= 0) {
+                json.put("index", index);
+            }
+        } catch (JSONException ignored) {
+        }
+        roomConnectHelper.send(json.toString());
+    }
+
+    /**
+     * A panel button's action, relayed by the room server to the room.
+     */
+    void sendAction(String type, String act, String userid) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", type);
+            json.put("act", act);
+            if (userid != null) {
+                json.put("userid", userid);
+            }
+        } catch (JSONException ignored) {
+        }
+        roomConnectHelper.send(json.toString());
+    }
+
+    @Override
+    public void onVoiceTypeChange(VoiceTypeInfo info) {
+        if (eightPanel == null) {
+            // A kept connection can report before the panels exist; the kept type is shown then.
+            return;
+        }
+        showPanel(info.voicetype);
+    }
+
+    @Override
+    public void onMicStatusChange(MicStatusInfo info) {
+        micStatus = info;
+        if (shownPanel != null) {
+            SeatPanels.applyMicStatus(shownPanel, info, false);
+            onSeatsShown();
+        }
+    }
+
+    @Override
+    public void onZhuChiChange(ZhuChiInfo info) {
+        SeatPanels.applyHost(shownPanel, info);
+    }
+
+    /**
+     * A pushed seat effect: the SVGA asset plays on the user's seats.
+     */
+    public void onSeatEffect(String userid, String svga) {
+        SeatPanels.playEffect(shownPanel, userid, svga);
+    }
+
+    @Override
+    public void onMarryReady() {
+        if (shownPanel != marryPanel) {
+            return;
+        }
+        loveResult = null;
+        marryEnd = null;
+        marryPanel.setStateIdle();
+        marryPanel.restoreSelecting(isSelfHost());
+        SeatPanels.applyMicStatus(marryPanel, micStatus, false);
+    }
+
+    @Override
+    public void onMarryStart() {
+        if (shownPanel != marryPanel) {
+            return;
+        }
+        marryPanel.setStateSelecting();
+        marryPanel.showMicSelectState();
+    }
+
+    @Override
+    public void onMarryLoverValue(MarryLoverValueInfo info) {
+        if (shownPanel == marryPanel) {
+            marryPanel.setTeamValue(info);
+        }
+    }
+
+    @Override
+    public void onMarryLoversStatus(ArrayList<Boolean> loverStatus) {
+        if (shownPanel == marryPanel) {
+            marryPanel.updateSeatFlags(loverStatus);
+        }
+    }
+
+    @Override
+    public void onSelfLoverChange(MarryLoverInfo info) {
+        if (shownPanel != marryPanel || micStatus == null || micStatus.users == null) {
+            return;
+        }
+        for (int i = 0; i < micStatus.users.size() && i < SeatPanels.ROOM_HOST_INDEX; i++) {
+            MicStatusInfo.User user = micStatus.users.get(i);
+            if (user != null && user.userid.equals(info.userid)) {
+                marryPanel.showLoverSeat(i);
+            }
+        }
+    }
+
+    @Override
+    public void onMarryLoverResult(MarryLoveResultInfo info) {
+        if (shownPanel != marryPanel) {
+            return;
+        }
+        loveResult = info;
+        marryPanel.setStateLove();
+        marryPanel.showLoveResult(info);
+    }
+
+    @Override
+    public void onMarryMvpInfo(MarryMvpInfo info) {
+        if (shownPanel == marryPanel) {
+            marryPanel.updateHighlights(info.userids);
+        }
+    }
+
+    @Override
+    public void onMarryEnd(MarryEndInfo info) {
+        if (shownPanel != marryPanel) {
+            return;
+        }
+        marryEnd = info;
+        marryPanel.setStateWedding();
+        marryPanel.showWeddingEnd(info);
     }
 
     @Override
@@ -125,10 +622,17 @@ public class AudioRoomActivity extends RoomActivity {
 
     @Override
     protected void onDestroy() {
-        // A connection kept for the minimised room outlives this screen.
+        // A connection kept for the minimised room outlives this screen, and so do the seat maps
+        // the panel shares with its kept copy.
         if (roomConnectHelper != null && AudioRoomManager.getInstance().getRoomConnectHelper() == roomConnectHelper) {
             roomConnectHelper.attachActivity(null);
             roomConnectHelper = null;
+        } else if (!minimised && eightPanel != null) {
+            // Leaving the room: the panels let go of their images and animations, silently.
+            eightPanel.release(true);
+            orderPanel.hide(true);
+            guardPanel.hideAll(true);
+            marryPanel.exitMarry(true);
         }
         super.onDestroy();
     }

@@ -1,19 +1,29 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
-import com.bratetix.commonapp.module.room.connection.RoomConnectHelper;
+import android.view.View;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.bratetix.commonapp.module.room.connection.RoomConnectHelper;
+import com.bratetix.live.entity.MarryEndInfo;
+import com.bratetix.live.entity.MarryLoveResultInfo;
+import com.bratetix.live.entity.MicStatusInfo;
+import com.bratetix.live.entity.ZhuChiInfo;
 
 /**
- * Keeps an audio room's connection alive while its screen is minimised, so the next room screen
- * reuses it. The seat panels' state-only copies report the user's own seat changes here, and they
- * are sent to the room server through the kept connection.
+ * Keeps a minimised audio room alive: its connection and a state-only copy of the seat panel it
+ * showed, with what the screen needs to draw it again. While minimised the connection hands the
+ * room's seats and host here (the copy follows them), and the copy reports the user's own seat
+ * changes here: leaving the seat or being muted turns the user's voice off, as the panel's
+ * listener does on screen. The next room screen takes all of it over (isResumeFromFloat).
  */
 public class AudioRoomManager {
     private static AudioRoomManager instance;
 
     private RoomConnectHelper roomConnectHelper;
+    private View panelCopy;
+    private String voiceType;
+    private MicStatusInfo micStatus;
+    private MarryLoveResultInfo loveResult;
+    private MarryEndInfo marryEnd;
 
     private AudioRoomManager() {
     }
@@ -26,10 +36,18 @@ public class AudioRoomManager {
     }
 
     /**
-     * Keeps the connection of a room being minimised.
+     * Keeps the connection of a room being minimised, with the state-only copy of its panel (null
+     * when it showed none), its voice type, its last seats and the marriage game's result and
+     * wedding (null outside the game).
      */
-    public synchronized void keep(RoomConnectHelper helper) {
+    public synchronized void keep(RoomConnectHelper helper, View panelCopy, String voiceType, MicStatusInfo micStatus,
+                                  MarryLoveResultInfo loveResult, MarryEndInfo marryEnd) {
         this.roomConnectHelper = helper;
+        this.panelCopy = panelCopy;
+        this.voiceType = voiceType;
+        this.micStatus = micStatus;
+        this.loveResult = loveResult;
+        this.marryEnd = marryEnd;
     }
 
     /**
@@ -37,46 +55,73 @@ public class AudioRoomManager {
      */
     public synchronized RoomConnectHelper getRoomConnectHelper() {
         if (roomConnectHelper != null && roomConnectHelper.isReleased) {
-            roomConnectHelper = null;
+            clear();
         }
         return roomConnectHelper;
     }
 
+    synchronized View getPanelCopy() {
+        return panelCopy;
+    }
+
+    synchronized String getVoiceType() {
+        return voiceType;
+    }
+
+    synchronized MicStatusInfo getMicStatus() {
+        return micStatus;
+    }
+
+    synchronized MarryLoveResultInfo getLoveResult() {
+        return loveResult;
+    }
+
+    synchronized MarryEndInfo getMarryEnd() {
+        return marryEnd;
+    }
+
     /**
-     * Forgets the kept connection without releasing it (a screen took it over).
+     * Forgets the kept room without releasing its connection (a screen took it over).
      */
     public synchronized void clear() {
         roomConnectHelper = null;
+        panelCopy = null;
+        voiceType = null;
+        micStatus = null;
+        loveResult = null;
+        marryEnd = null;
     }
 
     /**
-     * The user was muted while minimised: the own seat stops speaking.
+     * The minimised room's seats changed (called on the main thread by the connection).
+     */
+    public void onMicStatusChange(MicStatusInfo info) {
+        View copy;
+        synchronized (this) {
+            micStatus = info;
+            copy = panelCopy;
+        }
+        SeatPanels.applyMicStatus(copy, info, false);
+    }
+
+    /**
+     * The minimised room's host changed (called on the main thread by the connection).
+     */
+    public void onZhuChiChange(ZhuChiInfo info) {
+        SeatPanels.applyHost(getPanelCopy(), info);
+    }
+
+    /**
+     * The user was muted while minimised: the voice goes off.
      */
     public void onSelfMuted() {
-        sendSeat("voice", false);
+        SeatPanels.setVoicing(getPanelCopy(), false);
     }
 
     /**
-     * The user lost the mic while minimised: the own seat is left.
+     * The user lost the seat (or the host seat) while minimised: the voice goes off.
      */
     public void onSelfLeftMic() {
-        sendSeat("down", false);
-    }
-
-    private void sendSeat(String act, boolean on) {
-        RoomConnectHelper helper = getRoomConnectHelper();
-        if (helper == null) {
-            return;
-        }
-        JSONObject json = new JSONObject();
-        try {
-            json.put("type", "seat");
-            json.put("act", act);
-            if ("voice".equals(act)) {
-                json.put("on", on);
-            }
-        } catch (JSONException ignored) {
-        }
-        helper.send(json.toString());
+        SeatPanels.setVoicing(getPanelCopy(), false);
     }
 }

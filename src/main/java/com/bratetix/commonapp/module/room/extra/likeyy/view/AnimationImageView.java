@@ -38,13 +38,14 @@ public class AnimationImageView extends ImageView {
     }
 
     /**
-     * Stops the animation and clears the image.
+     * Stops the animation and rewinds it to its first frame. The drawable stays set: the panels
+     * hold it after the first start and start that same drawable again after a release.
      */
     public void release() {
         AnimationDrawable drawable = getAnimationDrawable();
         if (drawable != null) {
             drawable.stop();
+            drawable.selectDrawable(0);
         }
-        setImageDrawable(null);
     }
 }
