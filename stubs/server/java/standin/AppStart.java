@@ -9,6 +9,10 @@ import android.content.Intent;
 
 import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +54,33 @@ public class AppStart {
     }
 
     /**
-     * Opens the room screen for the room number given by -Droom (1001 by default).
+     * Opens the room screen for the room number given by -Droom (1001 by default). -Dvoicetype
+     * picks the seat panel (0 eight seats, 1 order, 2 guard, 3 marriage game); -Dpush names a
+     * file of server messages, one JSON a line, that the room server then pushes into the room;
+     * -Dtap lists views (by id name, comma-separated) that the user then taps, e.g. micuser1CL.
      */
     @Test
     public void room() throws Exception {
+        String roomNumber = System.getProperty("room", "1001");
+        room.setVoiceType(roomNumber, System.getProperty("voicetype", "0"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioRoomActivity.class);
-        intent.putExtra("ROOMNUMBER", System.getProperty("room", "1001"));
-        show(Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get(), "room");
+        intent.putExtra("ROOMNUMBER", roomNumber);
+        AudioRoomActivity activity = Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get();
+        Screens.waitFor(() -> false, 1500);
+        if (System.getProperty("push") != null) {
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("push")), StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty()) {
+                    room.push(roomNumber, line);
+                }
+            }
+        }
+        for (String name : System.getProperty("tap", "").split(",")) {
+            if (!name.trim().isEmpty()) {
+                Screens.waitFor(() -> false, 1000);
+                activity.findViewById(activity.getResources().getIdentifier(name.trim(), "id", activity.getPackageName())).performClick();
+            }
+        }
+        show(activity, "room");
     }
 
     /**

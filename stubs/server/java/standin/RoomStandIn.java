@@ -9,8 +9,6 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -232,18 +230,5 @@ public class RoomStandIn {
 
     private static String viewerCountJson(Room room) {
         return "{\"type\":\"viewercount\",\"count\":\"" + room.conns.size() + "\"}";
-    }
-
-    /** Runs alone: prints the url, then each stdin line "ROOMNUMBER {json}" is pushed into that room. */
-    public static void main(String[] args) throws Exception {
-        RoomStandIn standIn = new RoomStandIn();
-        standIn.start();
-        System.out.println(standIn.url());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line; (line = in.readLine()) != null; ) {
-            String[] parts = line.trim().split(" ", 2);
-            if (parts.length == 2) standIn.push(parts[0], parts[1]);
-        }
-        standIn.stop();
     }
 }
