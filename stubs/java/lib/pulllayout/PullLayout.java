@@ -1,4 +1,4 @@
-// Stand-in for the maker's lib.pulllayout library: a layout giving pull-down refresh (and pull-up load-more) to a scrolling child.
+// Stand-in for the maker's lib.pulllayout library: a layout giving pull-down refresh to a scrolling child.
 package lib.pulllayout;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 public class PullLayout extends RelativeLayout {
 
     /**
-     * Told when a pull passes the threshold: a pull down asks for a refresh, a pull up (when
-     * enabled by setCanPullFoot) for more. Each ends with finishRefresh() / finishLoadMore().
+     * Told when a pull down passes the threshold: a refresh, ended by finishRefresh(). This
+     * stand-in has no footer, so onLoadMore is never called.
      */
     public interface OnPullListener {
         void onRefresh(PullLayout layout);
@@ -23,16 +23,13 @@ public class PullLayout extends RelativeLayout {
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_PULL_DOWN = 1;
-    private static final int STATE_PULL_UP = 2;
-    private static final int STATE_REFRESHING = 3;
-    private static final int STATE_LOADING = 4;
+    private static final int STATE_REFRESHING = 2;
     /** The content moves by this share of the finger's drag. */
     private static final float RESISTANCE = 0.5f;
     private static final long RESET_DURATION = 200;
 
     private View pullableView;
     private OnPullListener pullListener;
-    private boolean canPullFoot = true;
     private int state = STATE_IDLE;
     private final int touchSlop;
     private final float threshold;
@@ -55,8 +52,8 @@ public class PullLayout extends RelativeLayout {
                 context.getResources().getDisplayMetrics());
     }
 
+    /** The only caller turns the footer off; this stand-in has none, so a pull up never starts. */
     public void setCanPullFoot(boolean canPullFoot) {
-        this.canPullFoot = canPullFoot;
     }
 
     /** The scrolling child that moves with a pull and whose scroll position decides if one can start. */
@@ -76,33 +73,13 @@ public class PullLayout extends RelativeLayout {
         }
     }
 
-    /** Ends a load-more: the content slides back. */
-    public void finishLoadMore() {
-        if (state == STATE_LOADING) {
-            state = STATE_IDLE;
-            animateOffsetTo(0);
-        }
-    }
-
-    private View getTarget() {
-        if (pullableView != null) {
-            return pullableView;
-        }
-        return getChildCount() > 0 ? getChildAt(0) : null;
-    }
-
-    private boolean atTop(View target) {
-        return !target.canScrollVertically(-1);
-    }
-
-    private boolean atBottom(View target) {
-        return !target.canScrollVertically(1);
+    private boolean atTop() {
+        return !pullableView.canScrollVertically(-1);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        View target = getTarget();
-        if (target == null || !isEnabled() || state == STATE_REFRESHING || state == STATE_LOADING) {
+        if (pullableView == null || !isEnabled() || state == STATE_REFRESHING) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -112,14 +89,8 @@ public class PullLayout extends RelativeLayout {
                 state = STATE_IDLE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (dy > touchSlop && atTop(target)) {
+                if (ev.getY() - downY > touchSlop && atTop()) {
                     state = STATE_PULL_DOWN;
-                    lastY = ev.getY();
-                    return true;
-                }
-                if (dy < -touchSlop && canPullFoot && atBottom(target)) {
-                    state = STATE_PULL_UP;
                     lastY = ev.getY();
                     return true;
                 }
@@ -132,8 +103,7 @@ public class PullLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        View target = getTarget();
-        if (target == null || state == STATE_REFRESHING || state == STATE_LOADING) {
+        if (pullableView == null || state == STATE_REFRESHING) {
             return super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
@@ -145,24 +115,14 @@ public class PullLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float y = ev.getY();
                 if (state == STATE_IDLE) {
-                    float dy = y - downY;
-                    if (dy > touchSlop && atTop(target)) {
-                        state = STATE_PULL_DOWN;
-                    } else if (dy < -touchSlop && canPullFoot && atBottom(target)) {
-                        state = STATE_PULL_UP;
-                    } else {
+                    if (y - downY <= touchSlop || !atTop()) {
                         return true;
                     }
+                    state = STATE_PULL_DOWN;
                     lastY = y;
                 }
-                float next = offset + (y - lastY) * RESISTANCE;
+                setOffset(Math.max(0, offset + (y - lastY) * RESISTANCE));
                 lastY = y;
-                if (state == STATE_PULL_DOWN) {
-                    next = Math.max(0, next);
-                } else {
-                    next = Math.min(0, next);
-                }
-                setOffset(next);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -180,12 +140,6 @@ public class PullLayout extends RelativeLayout {
             if (pullListener != null) {
                 pullListener.onRefresh(this);
             }
-        } else if (up && state == STATE_PULL_UP && -offset >= threshold) {
-            state = STATE_LOADING;
-            animateOffsetTo(-threshold);
-            if (pullListener != null) {
-                pullListener.onLoadMore(this);
-            }
         } else {
             state = STATE_IDLE;
             animateOffsetTo(0);
@@ -194,19 +148,13 @@ public class PullLayout extends RelativeLayout {
 
     private void setOffset(float value) {
         offset = value;
-        View target = getTarget();
-        if (target != null) {
-            target.animate().cancel();
-            target.setTranslationY(value);
-        }
+        pullableView.animate().cancel();
+        pullableView.setTranslationY(value);
     }
 
     private void animateOffsetTo(float value) {
         offset = value;
-        View target = getTarget();
-        if (target != null) {
-            target.animate().cancel();
-            target.animate().translationY(value).setDuration(RESET_DURATION).start();
-        }
+        pullableView.animate().cancel();
+        pullableView.animate().translationY(value).setDuration(RESET_DURATION).start();
     }
 }

@@ -1,24 +1,16 @@
-// Stand-in for the maker's lib.viewpager library: a ViewPager that pages vertically and can be locked.
+// Stand-in for the maker's lib.viewpager library: the support ViewPager, which the app's code only locks and unlocks.
 package lib.viewpager;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 public class VerticalViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
     public VerticalViewPager(Context context) {
-        this(context, null);
-    }
-
-    public VerticalViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setPageTransformer(true, new VerticalTransformer());
-        setOverScrollMode(OVER_SCROLL_NEVER);
+        super(context);
     }
 
     /**
@@ -30,49 +22,11 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!canScroll) {
-            return false;
-        }
-        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
-        swapXY(ev);
-        return intercepted;
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!canScroll) {
-            return false;
-        }
-        return super.onTouchEvent(swapXY(ev));
-    }
-
-    /**
-     * Swaps the event's x and y (scaled to the view's size), so the horizontal pager logic follows
-     * vertical drags.
-     */
-    private MotionEvent swapXY(MotionEvent ev) {
-        float width = getWidth();
-        float height = getHeight();
-        if (width <= 0 || height <= 0) {
-            return ev;
-        }
-        float newX = (ev.getY() / height) * width;
-        float newY = (ev.getX() / width) * height;
-        ev.setLocation(newX, newY);
-        return ev;
-    }
-
-    /** Cancels the horizontal slide and moves each page vertically instead. */
-    private static class VerticalTransformer implements PageTransformer {
-        @Override
-        public void transformPage(View page, float position) {
-            if (position < -1 || position > 1) {
-                page.setAlpha(0f);
-            } else {
-                page.setAlpha(1f);
-                page.setTranslationX(page.getWidth() * -position);
-                page.setTranslationY(position * page.getHeight());
-            }
-        }
+        return canScroll && super.onTouchEvent(ev);
     }
 }

@@ -51,7 +51,7 @@ public class ApiStandIn {
     }
 
     /** Every request, in arrival order (paths without the leading slash). */
-    public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
 
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -107,11 +107,6 @@ public class ApiStandIn {
         u.put("avatar", url() + "apis/avatar.php?uid=" + userid);
         u.put("user_role", 0);
         users.put(userid, u);
-    }
-
-    /** The user as users/detail would answer it, or null. */
-    public Map<String, Object> user(String userid) {
-        return users.get(userid);
     }
 
     public void setAdmins(String roomNumber, String... ids) {

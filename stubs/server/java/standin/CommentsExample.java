@@ -1,5 +1,5 @@
 // The README's example host of the comment panel, not part of the app: a plain screen with a
-// vertical pager of two pages and the comment panel over it, shown for the target in the intent.
+// VerticalViewPager of two pages and the comment panel over it, shown for the target in the intent.
 package standin;
 
 import android.graphics.Color;

@@ -15,14 +15,9 @@ public class SVGAImageView extends ImageView {
 
     private SVGAVideoEntity videoItem;
     private SVGACallback callback;
-    private boolean animating;
     private final Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!animating) {
-                return;
-            }
-            animating = false;
             setImageDrawable(null);
             if (callback != null) {
                 callback.onFinished();
@@ -30,16 +25,8 @@ public class SVGAImageView extends ImageView {
         }
     };
 
-    public SVGAImageView(Context context) {
-        super(context);
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
@@ -65,7 +52,6 @@ public class SVGAImageView extends ImageView {
         placeholder.setIntrinsicWidth(100);
         placeholder.setIntrinsicHeight(100);
         setImageDrawable(placeholder);
-        animating = true;
         postDelayed(finishRunnable, PLAY_DURATION);
     }
 
@@ -74,14 +60,9 @@ public class SVGAImageView extends ImageView {
      */
     public void stopAnimation(boolean clear) {
         removeCallbacks(finishRunnable);
-        animating = false;
         if (clear) {
             setImageDrawable(null);
         }
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 
     @Override

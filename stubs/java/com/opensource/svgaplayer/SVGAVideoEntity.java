@@ -3,12 +3,9 @@ package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {
 
-    /** The asset name it was read from. */
-    final String name;
     private byte[] data;
 
-    public SVGAVideoEntity(String name, byte[] data) {
-        this.name = name;
+    public SVGAVideoEntity(byte[] data) {
         this.data = data;
     }
 

@@ -10,9 +10,6 @@ public class RequestParam {
 
     private final ArrayList<ParamKV> params = new ArrayList<>();
 
-    public RequestParam() {
-    }
-
     /**
      * Adds one parameter and returns this for chaining.
      */

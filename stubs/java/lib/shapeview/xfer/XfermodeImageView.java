@@ -19,16 +19,8 @@ public class XfermodeImageView extends ImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Matrix shaderMatrix = new Matrix();
 
-    public XfermodeImageView(Context context) {
-        super(context);
-    }
-
     public XfermodeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XfermodeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

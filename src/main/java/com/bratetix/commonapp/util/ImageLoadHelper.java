@@ -7,8 +7,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
-
 /**
  * Image loading through Glide. The seat panels use several names for the same two operations:
  * load a URL into a view, and clear a view (cancelling its pending load).
@@ -16,7 +14,10 @@ import java.io.File;
 public class ImageLoadHelper {
 
     public static void loadImage(Context context, ImageView view, String url) {
-        loadInto(context, view, url);
+        if (isDestroyedActivity(context)) {
+            return;
+        }
+        Glide.with(context).load(url).into(view);
     }
 
     public static void loadAvatar(Context context, ImageView view, String url) {
@@ -27,8 +28,11 @@ public class ImageLoadHelper {
         loadImage(context, view, url);
     }
 
+    /**
+     * Glide reads a string that starts with "/" as a local file.
+     */
     public static void loadLocalImage(Context context, ImageView view, String filePath) {
-        loadInto(context, view, filePath == null ? null : new File(filePath));
+        loadImage(context, view, filePath);
     }
 
     /**
@@ -48,13 +52,6 @@ public class ImageLoadHelper {
 
     public static void clearImage(ImageView view) {
         clear(view);
-    }
-
-    private static void loadInto(Context context, ImageView view, Object model) {
-        if (isDestroyedActivity(context)) {
-            return;
-        }
-        Glide.with(context).load(model).into(view);
     }
 
     private static boolean isDestroyedActivity(Context context) {

@@ -1,11 +1,9 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 /**
  * An admin was added ("addadmin", onAddAdmin).
  */
-public class AddAdmin implements Serializable {
+public class AddAdmin {
     public String userid;
 
     public String getUserid() {

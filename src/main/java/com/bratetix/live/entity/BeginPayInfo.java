@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: paid mode started (onBeginPayMode). No field of it is read by this app.
-public class BeginPayInfo implements Serializable {
+public class BeginPayInfo {
 }

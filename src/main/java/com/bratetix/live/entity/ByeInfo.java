@@ -1,11 +1,9 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 /**
  * Someone left the room ("bye", onSomeOneDisConnected).
  */
-public class ByeInfo implements Serializable {
+public class ByeInfo {
     public String userid;
     public String usernumber;
 

@@ -1,11 +1,9 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 /**
  * An admin was removed ("deladmin", onDelAdmin).
  */
-public class DelAdmin implements Serializable {
+public class DelAdmin {
     public String userid;
 
     public String getUserid() {

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: game prize won (onGameWin). No field of it is read by this app.
-public class GameWinInfo implements Serializable {
+public class GameWinInfo {
 }

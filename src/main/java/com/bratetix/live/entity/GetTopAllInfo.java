@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: whole-room ranking (onGetTopAll). No field of it is read by this app.
-public class GetTopAllInfo implements Serializable {
+public class GetTopAllInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: red-packet banner / server-wide red packet (onGetRedPack, onGetServiceRedPack). No field of it is read by this app.
-public class HBFInfo implements Serializable {
+public class HBFInfo {
 }

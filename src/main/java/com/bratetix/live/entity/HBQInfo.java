@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: red-packet grab result (onTakeRedPackResult). No field of it is read by this app.
-public class HBQInfo implements Serializable {
+public class HBQInfo {
 }

@@ -1,11 +1,10 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Marriage game MVPs ("marrymvp", onMarryMvpInfo): the highlighted user ids.
  */
-public class MarryMvpInfo implements Serializable {
+public class MarryMvpInfo {
     public ArrayList<String> userids;
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: request to go on the mic (onMicApply). No field of it is read by this app.
-public class MicApplyInfo implements Serializable {
+public class MicApplyInfo {
 }

@@ -2,7 +2,6 @@ package com.bratetix.live.entity;
 
 import com.bratetix.commonapp.constants.ApiUrls;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -14,7 +13,7 @@ import java.util.ArrayList;
  * user is speaking. Voice never comes with lock or mute. A null status means the seat has no
  * status (cleared).
  */
-public class MicStatusInfo implements Serializable {
+public class MicStatusInfo {
     public ArrayList<User> users;
     public ArrayList<String> status;
 
@@ -61,7 +60,7 @@ public class MicStatusInfo implements Serializable {
     /**
      * One seated user.
      */
-    public static class User implements Serializable {
+    public static class User {
         public String userid;
         public String nickname;
         public String usernumber;

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: one-to-one call started (onOTOStart). No field of it is read by this app.
-public class OTOStartInfo implements Serializable {
+public class OTOStartInfo {
 }

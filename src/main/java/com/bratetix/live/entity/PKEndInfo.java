@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: PK ended (onGetPKEnd). No field of it is read by this app.
-public class PKEndInfo implements Serializable {
+public class PKEndInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: PK started (onGetPKStart). No field of it is read by this app.
-public class PKStartInfo implements Serializable {
+public class PKStartInfo {
 }

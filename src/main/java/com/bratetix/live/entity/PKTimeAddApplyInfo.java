@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: team PK overtime request (onTeamPKTimeAddApply). No field of it is read by this app.
-public class PKTimeAddApplyInfo implements Serializable {
+public class PKTimeAddApplyInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: PK heat value (onGetPKValue). No field of it is read by this app.
-public class PKValueInfo implements Serializable {
+public class PKValueInfo {
 }

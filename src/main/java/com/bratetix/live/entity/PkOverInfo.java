@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: PK over (onGetPKOver). No field of it is read by this app.
-public class PkOverInfo implements Serializable {
+public class PkOverInfo {
 }

@@ -1,14 +1,9 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
-/**
- * Public chat line ("msg", kind 0, onGetPublicMessage). A car entrance ("car", kind 7) arrives the same way with car set; closecar "1" means show the line without playing the car.
- */
-public class PublicMsg implements Serializable {
-    public String userid;
-    public String nickname;
-    public String content;
-    public String car;
+// Room socket payload: public chat line ("msg", kind 0) or car entrance ("car", kind 7) (onGetPublicMessage).
+public class PublicMsg {
+    /**
+     * "1" on a car entrance replayed from the cache: show the line, not the car.
+     */
     public String closecar;
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: one top-ranked user of the room (onTopUserChange). No field of it is read by this app.
-public class RoomTopUser implements Serializable {
+public class RoomTopUser {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: gift sent (onGetGift). No field of it is read by this app.
-public class SGGInfo implements Serializable {
+public class SGGInfo {
 }

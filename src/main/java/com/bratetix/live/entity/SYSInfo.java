@@ -1,10 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
-/**
- * System line of the room ("sys", kind 1, onGetSysMsg).
- */
-public class SYSInfo implements Serializable {
-    public String content;
+// Room socket payload: system line of the room ("sys", kind 1, onGetSysMsg). No field of it is read by this app.
+public class SYSInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: someone went on the mic (onSomeOneShangMai). No field of it is read by this app.
-public class ShangMaiInfo implements Serializable {
+public class ShangMaiInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: team PK level changed (onTeamPKLevelChange). No field of it is read by this app.
-public class TeamPKLevellInfo implements Serializable {
+public class TeamPKLevellInfo {
 }

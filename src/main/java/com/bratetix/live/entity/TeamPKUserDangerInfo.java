@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: team PK user in danger (onTeamPKUserDangerChange). No field of it is read by this app.
-public class TeamPKUserDangerInfo implements Serializable {
+public class TeamPKUserDangerInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: team PK user revived (onTeamPKUserLive). No field of it is read by this app.
-public class TeamPKUserLiveInfo implements Serializable {
+public class TeamPKUserLiveInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: team PK heat value (onTeamPKValue). No field of it is read by this app.
-public class TeamPKValueInfo implements Serializable {
+public class TeamPKValueInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: team PK team sizes (onTeamPKTeamInfo). No field of it is read by this app.
-public class TeamPkTeamNumInfo implements Serializable {
+public class TeamPkTeamNumInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: a user asks to link mics (onUserLianMaiApply). No field of it is read by this app.
-public class UserLianMaiApplyInfo implements Serializable {
+public class UserLianMaiApplyInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: play request (onGetWanApply). No field of it is read by this app.
-public class WanApplyInfo implements Serializable {
+public class WanApplyInfo {
 }

@@ -1,7 +1,5 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 // Room socket payload: play request refused (onGetWanRefuse). No field of it is read by this app.
-public class WanRefuseInfo implements Serializable {
+public class WanRefuseInfo {
 }

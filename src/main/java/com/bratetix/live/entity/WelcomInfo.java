@@ -1,11 +1,9 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 /**
  * Someone entered the room ("welcome", onSomeOneConnected).
  */
-public class WelcomInfo implements Serializable {
+public class WelcomInfo {
     public UserInfo userinfo;
 
     public UserInfo getUserinfo() {
@@ -15,10 +13,9 @@ public class WelcomInfo implements Serializable {
     /**
      * The user who entered.
      */
-    public static class UserInfo implements Serializable {
+    public static class UserInfo {
         public String userid;
         public String usernumber;
-        public String nickname;
 
         public String getUserid() {
             return userid;

@@ -1,11 +1,9 @@
 package com.bratetix.live.entity;
 
-import java.io.Serializable;
-
 /**
  * Host changed ("zhuchi", onZhuChiChange); empty userid = no host.
  */
-public class ZhuChiInfo implements Serializable {
+public class ZhuChiInfo {
     public String userid;
     public String usernumber;
     public String nickname;

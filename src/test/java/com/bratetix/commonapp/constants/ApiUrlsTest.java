@@ -136,10 +136,6 @@ public class ApiUrlsTest {
 
         assertEquals("commonapp://open/room", ApiUrls.appDeepLink(App.g()));
 
-        assertEquals("refreshBalanceFromNative()", JsCommands.REFRESH_BALANCE);
-        assertEquals("getLife()", JsCommands.GET_LIFE);
-        assertEquals("fromAppGetShare()", JsCommands.GET_SHARE);
-        assertEquals("jsNotifyTs()", JsCommands.NOTIFY_TS);
         assertEquals("setTime(30)", JsCommands.setTime2("30"));
         assertEquals("win('5')", JsCommands.win2("'5'"));
     }

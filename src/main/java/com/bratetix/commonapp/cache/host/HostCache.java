@@ -46,10 +46,6 @@ public class HostCache {
      */
     public static void save(Context context, HostCache cache) {
         SharedPreferences sp = context.getSharedPreferences(CacheKeys.HOST_CACHE, Context.MODE_PRIVATE);
-        if (cache == null) {
-            sp.edit().remove(CacheKeys.HOST_CACHE).commit();
-        } else {
-            sp.edit().putString(CacheKeys.HOST_CACHE, new Gson().toJson(cache)).commit();
-        }
+        sp.edit().putString(CacheKeys.HOST_CACHE, new Gson().toJson(cache)).commit();
     }
 }

@@ -14,27 +14,12 @@ import com.google.gson.JsonSyntaxException;
  */
 public class UserCache {
 
-    private static volatile UserCache instance;
-
-    private UserInfo userInfo;
-
-    /**
-     * The application the in-memory copy was read under; a new application (a restart, or a new
-     * test) reads the preferences again.
-     */
-    private Context loadedFrom;
+    private static final UserCache instance = new UserCache();
 
     private UserCache() {
     }
 
     public static UserCache getInstance() {
-        if (instance == null) {
-            synchronized (UserCache.class) {
-                if (instance == null) {
-                    instance = new UserCache();
-                }
-            }
-        }
         return instance;
     }
 
@@ -42,40 +27,27 @@ public class UserCache {
         return App.g().getSharedPreferences(CacheKeys.USER_CACHE, Context.MODE_PRIVATE);
     }
 
-    public synchronized UserInfo getCache() {
-        if (loadedFrom != App.g()) {
-            userInfo = null;
-            loadedFrom = App.g();
-        }
-        if (userInfo == null) {
-            String json = prefs().getString(CacheKeys.USER_CACHE, null);
-            if (json != null && json.length() > 0) {
-                try {
-                    userInfo = new Gson().fromJson(json, UserInfo.class);
-                } catch (JsonSyntaxException e) {
-                    userInfo = null;
-                }
-            }
-            if (userInfo == null) {
-                userInfo = new UserInfo();
+    /**
+     * A fresh copy read from the preferences; changes to it are kept only through save().
+     */
+    public UserInfo getCache() {
+        String json = prefs().getString(CacheKeys.USER_CACHE, null);
+        UserInfo info = null;
+        if (json != null && json.length() > 0) {
+            try {
+                info = new Gson().fromJson(json, UserInfo.class);
+            } catch (JsonSyntaxException e) {
+                // unreadable: treated as signed out
             }
         }
-        return userInfo;
+        return info == null ? new UserInfo() : info;
     }
 
-    public synchronized void save(UserInfo info) {
-        if (info == null) {
-            clear();
-            return;
-        }
-        userInfo = info;
-        loadedFrom = App.g();
+    public void save(UserInfo info) {
         prefs().edit().putString(CacheKeys.USER_CACHE, new Gson().toJson(info)).commit();
     }
 
-    public synchronized void clear() {
-        userInfo = new UserInfo();
-        loadedFrom = App.g();
+    public void clear() {
         prefs().edit().remove(CacheKeys.USER_CACHE).commit();
     }
 }

@@ -1,14 +1,11 @@
 package com.bratetix.commonapp.module.message;
 
 /**
- * The message/IM hook of the room screens. This app has no IM, so it only records when a room
- * was last brought to the foreground.
+ * The message/IM hook of the room screens. This app has no IM, so a room's resume has nothing to
+ * tell it.
  */
 public class MessageHelper {
 
-    static volatile long lastRoomResume;
-
     public static void onRoomResumed() {
-        lastRoomResume = System.currentTimeMillis();
     }
 }

@@ -7,12 +7,10 @@ import android.content.DialogInterface;
 import com.bratetix.commonapp.R;
 
 /**
- * The "not on Wi-Fi" (4G) warning dialog, with continue and quit.
+ * The "not on Wi-Fi" (4G) warning dialog, with continue (just closes it) and quit.
  */
 public class WifiStatusTip {
     public interface Listener {
-        void onContinue();
-
         void onQuit();
     }
 
@@ -37,14 +35,7 @@ public class WifiStatusTip {
                     .setTitle(R.string.room_wifi_tip_title)
                     .setMessage(R.string.room_wifi_tip_msg)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.room_wifi_tip_continue, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            if (listener != null) {
-                                listener.onContinue();
-                            }
-                        }
-                    })
+                    .setPositiveButton(R.string.room_wifi_tip_continue, null)
                     .setNegativeButton(R.string.room_wifi_tip_quit, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {

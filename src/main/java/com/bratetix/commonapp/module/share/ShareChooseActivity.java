@@ -21,11 +21,6 @@ import lib.util.StringUtil;
  */
 public class ShareChooseActivity extends BaseRouterActivity {
 
-    /**
-     * The MODE a room share comes with; it is the only mode this app opens the screen in.
-     */
-    static final int MODE_ROOM = 2;
-
     private ImageView iv_close;
     private ImageView iv_share_cover;
     private TextView tv_share_title;
@@ -37,11 +32,6 @@ public class ShareChooseActivity extends BaseRouterActivity {
     private String mSharePic;
     private String mNickname;
     private boolean isAudioRoom;
-    private int mMode;
-    /**
-     * 1 when the share comes from an audio room screen, 0 when absent.
-     */
-    private int mShareActivityName;
 
     @Override
     protected void onGetIntent(Intent intent) {
@@ -51,8 +41,6 @@ public class ShareChooseActivity extends BaseRouterActivity {
         mSharePic = intent.getStringExtra(CacheKeys.SHARE_PIC);
         mNickname = intent.getStringExtra(CacheKeys.NICKNAME);
         isAudioRoom = intent.getBooleanExtra(CacheKeys.IS_AUDIO_ROOM, false);
-        mMode = intent.getIntExtra(CacheKeys.MODE, MODE_ROOM);
-        mShareActivityName = intent.getIntExtra(CacheKeys.SHARE_ACTIVITY_NAME, 0);
     }
 
     @Override
@@ -78,7 +66,7 @@ public class ShareChooseActivity extends BaseRouterActivity {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        tv_share_title.setText(StringUtil.isEmptyOrNull(mShowTitle) ? getResources().getString(getRoomLabel()) : mShowTitle);
+        tv_share_title.setText(getShareTitle());
         if (!StringUtil.isEmptyOrNull(mNickname)) {
             tv_share_nickname.setText(getResources().getString(R.string.share_owner_format, mNickname));
         }
@@ -101,29 +89,22 @@ public class ShareChooseActivity extends BaseRouterActivity {
     }
 
     /**
-     * "Voice room" for audio rooms, "room" otherwise.
+     * The room's title, else "Voice room" for audio rooms and "Room" otherwise.
      */
-    private int getRoomLabel() {
-        return isAudioRoom || mShareActivityName == 1 ? R.string.share_voice_room : R.string.share_room;
-    }
-
-    /**
-     * The room's link, or null when there is no room to share.
-     */
-    String getShareLink() {
-        if (mMode != MODE_ROOM || StringUtil.isEmptyOrNull(mRoomNumber)) {
-            return null;
+    private String getShareTitle() {
+        if (!StringUtil.isEmptyOrNull(mShowTitle)) {
+            return mShowTitle;
         }
-        return ApiUrls.roomShare + "?roomnumber=" + mRoomNumber;
+        return getResources().getString(isAudioRoom ? R.string.share_voice_room : R.string.share_room);
     }
 
     private void shareRoom() {
-        String link = getShareLink();
-        if (link == null) {
+        if (StringUtil.isEmptyOrNull(mRoomNumber)) {
             showToastShort(getResources().getString(R.string.share_no_room));
             return;
         }
-        String title = StringUtil.isEmptyOrNull(mShowTitle) ? getResources().getString(getRoomLabel()) : mShowTitle;
+        String link = ApiUrls.roomShare + "?roomnumber=" + mRoomNumber;
+        String title = getShareTitle();
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);

@@ -16,9 +16,6 @@ import lib.okhttp.simple.SimpleHttp;
 public class UserOutData {
     private static final String TAG = "UserOutData";
 
-    public UserOutData() {
-    }
-
     public void loginOut() {
         UserInfo info = UserCache.getInstance().getCache();
         final RequestParam form = new RequestParam();

@@ -33,10 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 public class UserSaveHelper {
     private static final String TAG = "UserSaveHelper";
 
-    private final Application application;
-
     public UserSaveHelper(Application application) {
-        this.application = application;
     }
 
     /**

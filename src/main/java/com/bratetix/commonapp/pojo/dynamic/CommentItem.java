@@ -5,7 +5,6 @@ package com.bratetix.commonapp.pojo.dynamic;
  */
 public class CommentItem {
 
-    public String id;
     public String userid;
     public String nickname;
     public String content;

@@ -1,20 +1,12 @@
 package com.bratetix.commonbase.activity.abs;
 
 /**
- * Closes the progress dialog whatever the nesting count (UI thread).
+ * Closes the progress dialog whatever the nesting count (UI thread); the caller has already
+ * cleared the count, so this is the same close as DismissProgressTask.
  */
-class DismissAllProgressTask implements Runnable {
-
-    private final AbsActivity activity;
+class DismissAllProgressTask extends DismissProgressTask {
 
     DismissAllProgressTask(AbsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        if (activity.mProgressDialog != null && activity.mProgressDialog.isShowing()) {
-            activity.mProgressDialog.dismiss();
-        }
+        super(activity);
     }
 }

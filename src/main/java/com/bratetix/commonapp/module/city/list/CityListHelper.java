@@ -24,10 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CityListHelper {
     private static final String TAG = "CityListHelper";
 
-    private final Application application;
-
     public CityListHelper(Application application) {
-        this.application = application;
     }
 
     public void queryXiaQuList() {

@@ -24,7 +24,6 @@ import lib.pulllayout.PullLayout;
 public class CommentAdapterHelper {
 
     private final BaseActivity activity;
-    private int listType;
     private ArrayList<CommentItem> commentList;
     private MyRecyclerView recyclerView;
     private ItemClickListener itemClickListener;
@@ -35,10 +34,9 @@ public class CommentAdapterHelper {
     }
 
     /**
-     * The kind of comments shown (9 = video comments); every kind uses the same row.
+     * The kind of comments shown (9 = video comments); every kind uses the same row, so it is not kept.
      */
     public void setListType(int listType) {
-        this.listType = listType;
     }
 
     public void setCommentList(ArrayList<CommentItem> commentList) {
@@ -54,9 +52,6 @@ public class CommentAdapterHelper {
     }
 
     public void initRecyclerView() {
-        if (commentList == null) {
-            commentList = new ArrayList<CommentItem>();
-        }
         adapter = new CommentAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
@@ -69,18 +64,13 @@ public class CommentAdapterHelper {
      */
     public void handleLoadResult(PullLayout pullLayout, ArrayList<CommentItem> list, int loadedCount, int pageSize,
                                  int startIndex, ArrayList<CommentItem> newItems) {
-        if (list != null && newItems != null) {
+        if (newItems != null) {
             int from = Math.max(0, Math.min(loadedCount - startIndex, list.size()));
             list.subList(from, list.size()).clear();
             list.addAll(newItems);
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
         }
-        if (pullLayout != null) {
-            pullLayout.finishRefresh();
-            pullLayout.finishLoadMore();
-        }
+        pullLayout.finishRefresh();
     }
 
     private class CommentAdapter extends RecyclerView.Adapter<CommentHolder> {
@@ -101,7 +91,7 @@ public class CommentAdapterHelper {
 
         @Override
         public int getItemCount() {
-            return commentList == null ? 0 : commentList.size();
+            return commentList.size();
         }
     }
 

@@ -26,10 +26,8 @@ public class CommentsApi {
 
     private static final String TAG = "CommentsApi";
 
-    private final Application application;
-
+    /** Failures reach the panel as a null list; no screen is told, so the application is not kept. */
     public CommentsApi(Application application) {
-        this.application = application;
     }
 
     /**
@@ -37,9 +35,6 @@ public class CommentsApi {
      * already complete are kept and the last, partial one (or the next one) is fetched again.
      */
     public static int getRefreshStart(ArrayList<CommentItem> list, int pageSize) {
-        if (list == null || pageSize <= 0) {
-            return 0;
-        }
         return list.size() - list.size() % pageSize;
     }
 
@@ -89,9 +84,8 @@ public class CommentsApi {
             if (items == null || items.isJsonNull()) {
                 return new ArrayList<CommentItem>();
             }
-            ArrayList<CommentItem> list = new Gson().fromJson(items, new TypeToken<ArrayList<CommentItem>>() {
+            return new Gson().fromJson(items, new TypeToken<ArrayList<CommentItem>>() {
             }.getType());
-            return list == null ? new ArrayList<CommentItem>() : list;
         }
     }
 }

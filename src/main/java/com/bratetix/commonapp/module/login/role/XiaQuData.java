@@ -8,7 +8,4 @@ public class XiaQuData {
     public boolean isChoosed;
     public String cityCode;
     public String cityName;
-
-    public XiaQuData() {
-    }
 }

@@ -88,8 +88,6 @@ public class RoomConnectHelper {
 
     private String roomNumber;
     private boolean isAudioRoom;
-    private boolean isOtoRoom;
-    private boolean isOtoCall;
     private boolean screenReady;
 
     public volatile boolean isReleased = false;
@@ -118,15 +116,16 @@ public class RoomConnectHelper {
         }
     }
 
+    /**
+     * A one-to-one room connects like any other room: nothing here depends on it.
+     */
     public void setOtoRoom(boolean otoRoom) {
-        this.isOtoRoom = otoRoom;
     }
 
     /**
      * A one-to-one call ends when its socket closes, so it is not reconnected.
      */
     public void setOtoCall(boolean otoCall) {
-        this.isOtoCall = otoCall;
         this.skipAutoReconnect = otoCall;
     }
 
@@ -245,16 +244,9 @@ public class RoomConnectHelper {
     }
 
     /**
-     * Replays held messages when the screen is already ready.
+     * Nothing to replay: RoomSocketClient.onOpen has just dropped the held messages.
      */
     void afterSocketOpened() {
-        boolean ready;
-        synchronized (msgCacheList) {
-            ready = screenReady && activity != null;
-        }
-        if (ready) {
-            startCacheDispatch();
-        }
     }
 
     void onSocketClosed() {
@@ -384,19 +376,10 @@ public class RoomConnectHelper {
     }
 
     /**
-     * Kind 1, an extra (system) line. content and userid, when not null, replace the message's own
-     * (a line the app writes itself); the socket and the replay pass null.
+     * Kind 1, an extra (system) line. Both callers (the socket and the replay) pass null content
+     * and userid: the line is the message itself.
      */
     void dispatchCachedExtraMessage(JSONObject json, String content, String userid, boolean cacheable) {
-        try {
-            if (content != null) {
-                json.put("content", content);
-            }
-            if (userid != null) {
-                json.put("userid", userid);
-            }
-        } catch (JSONException ignored) {
-        }
         if (!holdIfNotReady(1, json, cacheable)) {
             post("sys", json);
         }

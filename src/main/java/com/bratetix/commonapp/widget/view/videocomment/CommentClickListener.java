@@ -23,9 +23,6 @@ class CommentClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        if (crl.comments == null || position < 0 || position >= crl.comments.size()) {
-            return;
-        }
         CommentItem item = crl.comments.get(position);
         Intent intent = new Intent();
         intent.putExtra(CacheKeys.USER_ID, item.userid);

@@ -39,7 +39,6 @@ import standin.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,7 +172,8 @@ public class RoomActivityTest {
     }
 
     @Test
-    public void secondScreenReusesKeptConnectionOfItsRoomOnly() {
+    public void keptConnectionOfAnotherRoomIsReleased() {
+        // The same room's kept connection being reused is AudioRoomPanelsTest's minimise test.
         ActivityController<AudioRoomActivity> first = open("1001", null);
         final RoomConnectHelper kept = first.get().roomConnectHelper;
         assertTrue(Screens.waitFor(() -> kept.connectTime != null, 10000));
@@ -181,16 +181,7 @@ public class RoomActivityTest {
         first.pause().stop().destroy();
         assertFalse(kept.isReleased);
 
-        ActivityController<AudioRoomActivity> second = open("1001", null);
-        final AudioRoomActivity a = second.get();
-        assertTrue(a.isResumeFromFloat);
-        assertSame(kept, a.roomConnectHelper);
-        room.push("1001", "{\"type\":\"viewercount\",\"count\":\"42\"}");
-        assertTrue(Screens.waitFor(() -> "42 listening".equals(viewers(a)), 3000));
-
         // Kept for 1001, opened for 1002: the kept one is released and a new one connects.
-        a.findViewById(R.id.tv_room_minimise).performClick();
-        second.pause().stop().destroy();
         final AudioRoomActivity other = open("1002", null).get();
         assertTrue(other.isResumeFromFloat);
         assertTrue(Screens.waitFor(() -> kept.isReleased && other.roomConnectHelper.connectTime != null, 10000));

@@ -44,7 +44,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
 
     @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     static class CityHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -59,9 +59,6 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
 
         @Override
         public void onClick(View v) {
-            if (item == null) {
-                return;
-            }
             XiaQuData data = new XiaQuData();
             data.isChoosed = true;
             data.cityCode = item.code;

@@ -56,7 +56,7 @@ public class AudioRoomActivity extends RoomActivity {
     private TextView tv_room_share;
     private TextView tv_room_minimise;
     private View iv_room_back;
-    protected FrameLayout panelContainer;
+    private FrameLayout panelContainer;
 
     AudioAUserView eightPanel;
     OrderUserView orderPanel;
@@ -66,8 +66,6 @@ public class AudioRoomActivity extends RoomActivity {
      * The panel of the room's voice type, null until the type is known.
      */
     View shownPanel;
-    private String voiceType;
-    private boolean minimised;
     private MicStatusInfo micStatus;
     private MarryLoveResultInfo loveResult;
     private MarryEndInfo marryEnd;
@@ -189,7 +187,8 @@ public class AudioRoomActivity extends RoomActivity {
         guardPanel.setListener(new ShouHuModeView.Listener() {
             @Override
             public void onSeatTap(String userId, boolean locked, boolean muted, int index) {
-                onSeatTapped(userId, locked, SeatPanels.roomIndex(guardPanel, index));
+                // The guard panel's four guest seats are room seats 0-3.
+                onSeatTapped(userId, locked, index);
             }
 
             @Override
@@ -339,13 +338,23 @@ public class AudioRoomActivity extends RoomActivity {
         } else if (shownPanel == marryPanel) {
             marryPanel.resetMarryState(true);
         }
-        openPanel(type, panel);
-        SeatPanels.applyMicStatus(panel, micStatus, false);
-        onSeatsShown();
+        openPanel(panel);
+        showSeats(false);
     }
 
-    private void openPanel(String type, View panel) {
-        voiceType = type;
+    /**
+     * The panel of a kept copy's type (a copy is of its panel's class), null without a copy.
+     */
+    private View panelOf(View copy) {
+        for (View panel : new View[]{eightPanel, orderPanel, guardPanel, marryPanel}) {
+            if (copy != null && panel.getClass() == copy.getClass()) {
+                return panel;
+            }
+        }
+        return null;
+    }
+
+    private void openPanel(View panel) {
         shownPanel = panel;
         if (panel == eightPanel) {
             eightPanel.showEmptySeats();
@@ -364,7 +373,7 @@ public class AudioRoomActivity extends RoomActivity {
      * (the copy followed them while minimised) and the marriage game's step.
      */
     private void restorePanel(AudioRoomManager manager) {
-        View panel = panelFor(manager.getVoiceType());
+        View panel = panelOf(manager.getPanelCopy());
         if (micStatus == null) {
             micStatus = manager.getMicStatus();
         }
@@ -373,9 +382,9 @@ public class AudioRoomActivity extends RoomActivity {
         if (panel == null) {
             return;
         }
-        openPanel(manager.getVoiceType(), panel);
+        openPanel(panel);
         SeatPanels.copyState(manager.getPanelCopy(), panel);
-        SeatPanels.applyMicStatus(panel, micStatus, true);
+        showSeats(true);
         if (panel == marryPanel) {
             if (loveResult != null) {
                 // Shown again without the heart animation.
@@ -383,16 +392,14 @@ public class AudioRoomActivity extends RoomActivity {
             }
             marryPanel.restoreState(isSelfHost(), loveResult, marryEnd);
         }
-        onSeatsShown();
     }
 
     /**
      * Keeps the room alive in AudioRoomManager and closes the screen.
      */
     private void minimise() {
-        minimised = true;
-        AudioRoomManager.getInstance().keep(roomConnectHelper, SeatPanels.stateCopy(shownPanel), voiceType, micStatus,
-                loveResult, marryEnd);
+        AudioRoomManager.getInstance().keep(roomConnectHelper, SeatPanels.stateCopy(shownPanel), micStatus, loveResult,
+                marryEnd);
         finish();
     }
 
@@ -408,12 +415,16 @@ public class AudioRoomActivity extends RoomActivity {
         return host != null && SeatPanels.isSelf(host.userid);
     }
 
-    private void onSeatsShown() {
+    /**
+     * The shown panel takes the room's last seats; in order mode the host calls for a boss, then
+     * dispatches, and the boss orders.
+     */
+    private void showSeats(boolean restoring) {
+        SeatPanels.applyMicStatus(shownPanel, micStatus, restoring);
         if (shownPanel != orderPanel) {
             return;
         }
-        // The host calls for a boss, then dispatches; the boss orders.
-        MicStatusInfo.User boss = seatUser(9);
+        MicStatusInfo.User boss = seatUser(SeatPanels.ROOM_BOSS_INDEX);
         if (isSelfHost()) {
             if (boss == null) {
                 orderPanel.showBossWaitOnlyState();
@@ -450,14 +461,7 @@ public class AudioRoomActivity extends RoomActivity {
         }
         SeatPanels.setVoicing(shownPanel, speak);
         if (speak) {
-            JSONObject json = new JSONObject();
-            try {
-                json.put("type", "seat");
-                json.put("act", "voice");
-                json.put("on", true);
-            } catch (JSONException ignored) {
-            }
-            roomConnectHelper.send(json.toString());
+            send("seat", "voice", "on", Boolean.TRUE);
         }
     }
 
@@ -465,29 +469,25 @@ public class AudioRoomActivity extends RoomActivity {
      * index -1: no index (up takes the first free guest seat, down leaves the own seat).
      */
     void sendSeat(String act, int index) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("type", "seat");
-            json.put("act", act);
-            if (index >= 0) {
-                json.put("index", index);
-            }
-        } catch (JSONException ignored) {
-        }
-        roomConnectHelper.send(json.toString());
+        send("seat", act, "index", index >= 0 ? Integer.valueOf(index) : null);
     }
 
     /**
      * A panel button's action, relayed by the room server to the room.
      */
     void sendAction(String type, String act, String userid) {
+        send(type, act, "userid", userid);
+    }
+
+    /**
+     * One message to the room server; the extra key is left out when its value is null.
+     */
+    private void send(String type, String act, String key, Object value) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
             json.put("act", act);
-            if (userid != null) {
-                json.put("userid", userid);
-            }
+            json.putOpt(key, value);
         } catch (JSONException ignored) {
         }
         roomConnectHelper.send(json.toString());
@@ -496,7 +496,7 @@ public class AudioRoomActivity extends RoomActivity {
     @Override
     public void onVoiceTypeChange(VoiceTypeInfo info) {
         if (eightPanel == null) {
-            // A kept connection can report before the panels exist; the kept type is shown then.
+            // A kept connection can report before the panels exist; the kept copy's panel is shown then.
             return;
         }
         showPanel(info.voicetype);
@@ -506,8 +506,7 @@ public class AudioRoomActivity extends RoomActivity {
     public void onMicStatusChange(MicStatusInfo info) {
         micStatus = info;
         if (shownPanel != null) {
-            SeatPanels.applyMicStatus(shownPanel, info, false);
-            onSeatsShown();
+            showSeats(false);
         }
     }
 
@@ -532,7 +531,7 @@ public class AudioRoomActivity extends RoomActivity {
         marryEnd = null;
         marryPanel.setStateIdle();
         marryPanel.restoreSelecting(isSelfHost());
-        SeatPanels.applyMicStatus(marryPanel, micStatus, false);
+        showSeats(false);
     }
 
     @Override
@@ -627,7 +626,7 @@ public class AudioRoomActivity extends RoomActivity {
         if (roomConnectHelper != null && AudioRoomManager.getInstance().getRoomConnectHelper() == roomConnectHelper) {
             roomConnectHelper.attachActivity(null);
             roomConnectHelper = null;
-        } else if (!minimised && eightPanel != null) {
+        } else if (eightPanel != null) {
             // Leaving the room: the panels let go of their images and animations, silently.
             eightPanel.release(true);
             orderPanel.hide(true);

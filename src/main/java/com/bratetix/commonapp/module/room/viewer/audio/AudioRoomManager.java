@@ -20,7 +20,6 @@ public class AudioRoomManager {
 
     private RoomConnectHelper roomConnectHelper;
     private View panelCopy;
-    private String voiceType;
     private MicStatusInfo micStatus;
     private MarryLoveResultInfo loveResult;
     private MarryEndInfo marryEnd;
@@ -37,14 +36,13 @@ public class AudioRoomManager {
 
     /**
      * Keeps the connection of a room being minimised, with the state-only copy of its panel (null
-     * when it showed none), its voice type, its last seats and the marriage game's result and
+     * when it showed none), its last seats and the marriage game's result and
      * wedding (null outside the game).
      */
-    public synchronized void keep(RoomConnectHelper helper, View panelCopy, String voiceType, MicStatusInfo micStatus,
+    public synchronized void keep(RoomConnectHelper helper, View panelCopy, MicStatusInfo micStatus,
                                   MarryLoveResultInfo loveResult, MarryEndInfo marryEnd) {
         this.roomConnectHelper = helper;
         this.panelCopy = panelCopy;
-        this.voiceType = voiceType;
         this.micStatus = micStatus;
         this.loveResult = loveResult;
         this.marryEnd = marryEnd;
@@ -62,10 +60,6 @@ public class AudioRoomManager {
 
     synchronized View getPanelCopy() {
         return panelCopy;
-    }
-
-    synchronized String getVoiceType() {
-        return voiceType;
     }
 
     synchronized MicStatusInfo getMicStatus() {
@@ -86,7 +80,6 @@ public class AudioRoomManager {
     public synchronized void clear() {
         roomConnectHelper = null;
         panelCopy = null;
-        voiceType = null;
         micStatus = null;
         loveResult = null;
         marryEnd = null;

@@ -21,20 +21,11 @@ import lib.util.StringUtil;
  * panel has four guest seats (room seats 0-3) and keeps the host at its index 4.
  */
 final class SeatPanels {
-    static final int GUARD_HOST_INDEX = 4;
+    private static final int GUARD_HOST_INDEX = 4;
     static final int ROOM_HOST_INDEX = 8;
+    static final int ROOM_BOSS_INDEX = 9;
 
     private SeatPanels() {
-    }
-
-    /**
-     * The room seat index of a guard panel index.
-     */
-    static int roomIndex(View panel, int panelIndex) {
-        if (panel instanceof ShouHuModeView && panelIndex == GUARD_HOST_INDEX) {
-            return ROOM_HOST_INDEX;
-        }
-        return panelIndex;
     }
 
     private static <T> HashMap<Integer, T> toMap(View panel, List<T> list) {

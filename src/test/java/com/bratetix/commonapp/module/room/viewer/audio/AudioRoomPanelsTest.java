@@ -145,6 +145,18 @@ public class AudioRoomPanelsTest {
         return panel.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private static Object bitmapOf(View panel, int id) {
+        return ((BitmapDrawable) ((ImageView) panel.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    /** Opens the eight-seat room and takes seat 3 by a tap. */
+    private AudioAUserView takeSeat3() {
+        final AudioAUserView panel = open(AudioRoomActivity.VOICE_TYPE_EIGHT, AudioAUserView.class).eightPanel;
+        panel.findViewById(R.id.micuser4CL).performClick();
+        assertTrue(Screens.waitFor(() -> panel.isSelfOnMic() && panel.isVoicing(), 5000));
+        return panel;
+    }
+
     @Test
     public void eightSeatsShowTheRoomAndTakeASeatByTap() throws Exception {
         final AudioRoomActivity activity = open(AudioRoomActivity.VOICE_TYPE_EIGHT, AudioAUserView.class);
@@ -245,10 +257,8 @@ public class AudioRoomPanelsTest {
 
     @Test
     public void minimisedRoomKeepsItsSeatsAndIsRestored() throws Exception {
-        AudioRoomActivity activity = open(AudioRoomActivity.VOICE_TYPE_EIGHT, AudioAUserView.class);
-        activity.eightPanel.findViewById(R.id.micuser4CL).performClick();
-        final AudioAUserView first = activity.eightPanel;
-        assertTrue(Screens.waitFor(() -> first.isSelfOnMic() && first.isVoicing(), 5000));
+        takeSeat3();
+        AudioRoomActivity activity = controller.get();
         Object connection = activity.roomConnectHelper;
 
         activity.findViewById(R.id.tv_room_minimise).performClick();
@@ -274,17 +284,6 @@ public class AudioRoomPanelsTest {
         again.findViewById(R.id.iv_room_back).performClick();
         controller.pause().stop().destroy();
         assertTrue(again.roomConnectHelper == null || again.roomConnectHelper.isReleased);
-    }
-
-    private AudioAUserView takeSeat3() {
-        final AudioAUserView panel = open(AudioRoomActivity.VOICE_TYPE_EIGHT, AudioAUserView.class).eightPanel;
-        panel.findViewById(R.id.micuser4CL).performClick();
-        assertTrue(Screens.waitFor(() -> panel.isSelfOnMic() && panel.isVoicing(), 5000));
-        return panel;
-    }
-
-    private static Object bitmapOf(View panel, int id) {
-        return ((BitmapDrawable) ((ImageView) panel.findViewById(id)).getDrawable()).getBitmap();
     }
 
     @Test

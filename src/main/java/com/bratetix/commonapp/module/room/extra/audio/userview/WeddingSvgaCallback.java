@@ -15,23 +15,11 @@ class WeddingSvgaCallback implements SVGACallback {
     }
 
     @Override
-    public void onPause() {
-    }
-
-    @Override
     public void onFinished() {
         this.view.weddingSvga.setVisibility(View.INVISIBLE);
         if (this.view.weddingVideo != null) {
             this.view.weddingVideo.release();
             this.view.weddingVideo = null;
         }
-    }
-
-    @Override
-    public void onRepeat() {
-    }
-
-    @Override
-    public void onStep(int frame, double percentage) {
     }
 }

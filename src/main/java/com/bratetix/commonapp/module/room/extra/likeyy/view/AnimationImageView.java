@@ -11,10 +11,6 @@ import android.widget.ImageView;
  */
 public class AnimationImageView extends ImageView {
 
-    public AnimationImageView(Context context) {
-        super(context);
-    }
-
     public AnimationImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
