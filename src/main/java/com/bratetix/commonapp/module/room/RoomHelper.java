@@ -5,13 +5,11 @@ import android.os.Looper;
 
 import com.bratetix.commonapp.constants.ApiUrls;
 import com.bratetix.commonapp.module.room.common.RoomActivity;
+import com.bratetix.commonapp.util.ApiAnswer;
+import com.google.gson.JsonParseException;
 
 import lib.okhttp.simple.RequestParam;
 import lib.okhttp.simple.SimpleHttp;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,23 +34,17 @@ public class RoomHelper {
             public void run() {
                 final ArrayList<String> ids = new ArrayList<>();
                 try {
-                    String text = SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.roomAjax,
-                            new RequestParam().a("act", "adminlist").a("roomnumber", roomNumber == null ? "" : roomNumber));
-                    JSONObject json = new JSONObject(text);
-                    if (!ApiUrls.okCode.equals(json.optString("code"))) {
-                        activity.showApiError(json.optString("msg"));
+                    ApiAnswer answer = ApiAnswer.parse(SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.roomAjax,
+                            new RequestParam().a("act", "adminlist").a("roomnumber", roomNumber == null ? "" : roomNumber)));
+                    if (!answer.ok()) {
+                        activity.showApiError(answer.msg());
                         return;
                     }
-                    JSONArray data = json.optJSONArray("data");
-                    if (data != null) {
-                        for (int i = 0; i < data.length(); i++) {
-                            ids.add(data.getString(i));
-                        }
-                    }
+                    ids.addAll(answer.list(String.class));
                 } catch (IOException e) {
                     activity.showNetException();
                     return;
-                } catch (JSONException e) {
+                } catch (JsonParseException e) {
                     activity.showJsonError();
                     return;
                 }

@@ -9,12 +9,11 @@ import com.bratetix.commonapp.cache.user.UserCache;
 import com.bratetix.commonapp.cache.user.UserInfo;
 import com.bratetix.commonapp.constants.ApiUrls;
 import com.bratetix.commonapp.module.login.role.YuShangInfoParam;
+import com.bratetix.commonapp.util.ApiAnswer;
 import com.bratetix.commonbase.activity.abs.AbsActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,20 +108,20 @@ public class UserSaveHelper {
                 }
             }
             try {
-                JsonObject saved = parse(SimpleHttp.post(ApiUrls.apiHostValue + ApiUrls.userSave, form, files));
-                if (!isOk(saved)) {
+                ApiAnswer saved = ApiAnswer.parse(SimpleHttp.post(ApiUrls.apiHostValue + ApiUrls.userSave, form, files));
+                if (!saved.ok()) {
                     apiError(saved);
                     return;
                 }
                 UserInfo old = UserCache.getInstance().getCache();
                 RequestParam query = new RequestParam();
                 query.a("token", old.token == null ? "" : old.token);
-                JsonObject detail = parse(SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.userDetail + old.userid, query));
-                if (!isOk(detail)) {
+                ApiAnswer detail = ApiAnswer.parse(SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.userDetail + old.userid, query));
+                if (!detail.ok()) {
                     apiError(detail);
                     return;
                 }
-                JsonElement data = detail.get("data");
+                JsonElement data = detail.data();
                 UserInfo fresh = data == null || !data.isJsonObject() ? null : new Gson().fromJson(data, UserInfo.class);
                 if (fresh == null) {
                     if (activity != null) {
@@ -144,7 +143,7 @@ public class UserSaveHelper {
                 if (activity != null) {
                     activity.showNetException();
                 }
-            } catch (JsonParseException | IllegalStateException | ClassCastException e) {
+            } catch (JsonParseException e) {
                 Log.w(TAG, "user save answer unreadable", e);
                 if (activity != null) {
                     activity.showJsonError();
@@ -160,21 +159,10 @@ public class UserSaveHelper {
             }
         }
 
-        private static JsonObject parse(String body) {
-            return new JsonParser().parse(body).getAsJsonObject();
-        }
-
-        private static boolean isOk(JsonObject json) {
-            JsonElement code = json.get("code");
-            return code != null && !code.isJsonNull() && ApiUrls.okCode.equals(code.getAsString());
-        }
-
-        private void apiError(JsonObject json) {
-            if (activity == null) {
-                return;
+        private void apiError(ApiAnswer answer) {
+            if (activity != null) {
+                activity.showApiError(answer.msg());
             }
-            JsonElement msg = json.get("msg");
-            activity.showApiError(msg == null || msg.isJsonNull() ? null : msg.getAsString());
         }
     }
 }

@@ -6,12 +6,7 @@ import android.util.Log;
 import com.bratetix.commonapp.constants.ApiUrls;
 import com.bratetix.commonapp.module.login.role.xiaqu.XiaQuListData;
 import com.bratetix.commonapp.pojo.city.XiaQuItem;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
+import com.bratetix.commonapp.util.ApiAnswer;
 
 import lib.okhttp.simple.SimpleHttp;
 
@@ -36,17 +31,13 @@ public class CityListHelper {
         public void run() {
             try {
                 String body = SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.regionCities, null);
-                JsonObject json = new JsonParser().parse(body).getAsJsonObject();
-                String code = json.has("code") && !json.get("code").isJsonNull() ? json.get("code").getAsString() : null;
-                if (!ApiUrls.okCode.equals(code)) {
+                ApiAnswer answer = ApiAnswer.parse(body);
+                if (!answer.ok()) {
                     Log.w(TAG, "district list failed: " + body);
                     return;
                 }
-                ArrayList<XiaQuItem> list = new Gson().fromJson(json.get("data"),
-                        new TypeToken<ArrayList<XiaQuItem>>() {
-                        }.getType());
                 XiaQuListData data = new XiaQuListData();
-                data.list = list == null ? new ArrayList<XiaQuItem>() : list;
+                data.list = answer.list(XiaQuItem.class);
                 EventBus.getDefault().post(data);
             } catch (Exception e) {
                 Log.w(TAG, "district list failed", e);

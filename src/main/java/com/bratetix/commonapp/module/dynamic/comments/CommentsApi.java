@@ -5,11 +5,7 @@ import android.util.Log;
 
 import com.bratetix.commonapp.constants.ApiUrls;
 import com.bratetix.commonapp.pojo.dynamic.CommentItem;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
+import com.bratetix.commonapp.util.ApiAnswer;
 
 import java.util.ArrayList;
 
@@ -61,31 +57,16 @@ public class CommentsApi {
                 RequestParam query = new RequestParam();
                 query.a("start", String.valueOf(start));
                 query.a("size", String.valueOf(pageSize));
-                String answer = SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.commentListPost + targetId, query);
-                data.list = parse(answer);
+                ApiAnswer answer = ApiAnswer.parse(SimpleHttp.get(ApiUrls.apiHostValue + ApiUrls.commentListPost + targetId, query));
+                if (!answer.ok()) {
+                    throw new Exception(answer.msg() == null ? "no code" : answer.msg());
+                }
+                data.list = answer.list(CommentItem.class);
             } catch (Exception e) {
                 Log.w(TAG, "comment list failed: " + e);
                 data.list = null;
             }
             EventBus.getDefault().post(data);
-        }
-
-        /**
-         * The comments in the answer's data; an answer whose code is not okCode is an error.
-         */
-        private ArrayList<CommentItem> parse(String answer) throws Exception {
-            JsonObject json = JsonParser.parseString(answer).getAsJsonObject();
-            JsonElement code = json.get("code");
-            if (code == null || code.isJsonNull() || !ApiUrls.okCode.equals(code.getAsString())) {
-                JsonElement msg = json.get("msg");
-                throw new Exception(msg == null || msg.isJsonNull() ? "no code" : msg.getAsString());
-            }
-            JsonElement items = json.get("data");
-            if (items == null || items.isJsonNull()) {
-                return new ArrayList<CommentItem>();
-            }
-            return new Gson().fromJson(items, new TypeToken<ArrayList<CommentItem>>() {
-            }.getType());
         }
     }
 }
