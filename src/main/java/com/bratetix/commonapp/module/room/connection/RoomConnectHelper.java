@@ -23,6 +23,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import lib.util.DateUtil;
+
 /**
  * Owns one room's WebSocket: connects, keeps it alive through ConnectionWatchdog (run every
  * second until release), parses what the server sends and calls the RoomActivity callbacks on the
@@ -147,7 +149,7 @@ public class RoomConnectHelper {
         this.roomNumber = roomNumber;
         this.isAudioRoom = isAudioRoom;
         // The connect attempt counts as liveness, so the ping check gives it 60 s to open.
-        watchdog.setLastPingTime(System.currentTimeMillis());
+        watchdog.setLastPingTime(DateUtil.getCurrentMS());
         if (watchdogExecutor == null) {
             watchdogExecutor = Executors.newSingleThreadScheduledExecutor();
             watchdogExecutor.scheduleAtFixedRate(new Runnable() {
