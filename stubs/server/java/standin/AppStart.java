@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,8 @@ public class AppStart {
      * Opens the room screen for the room number given by -Droom (1001 by default). -Dvoicetype
      * picks the seat panel (0 eight seats, 1 order, 2 guard, 3 marriage game); -Dpush names a
      * file of server messages, one JSON a line, that the room server then pushes into the room;
-     * -Dtap lists views (by id name, comma-separated) that the user then taps, e.g. micuser1CL.
+     * -Dtap lists views (by id name, comma-separated) that the user then taps, e.g. micuser1CL;
+     * after tv_room_minimise the same room is opened again.
      */
     @Test
     public void room() throws Exception {
@@ -65,7 +67,8 @@ public class AppStart {
         room.setVoiceType(roomNumber, System.getProperty("voicetype", "0"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioRoomActivity.class);
         intent.putExtra("ROOMNUMBER", roomNumber);
-        AudioRoomActivity activity = Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get();
+        ActivityController<AudioRoomActivity> controller = Robolectric.buildActivity(AudioRoomActivity.class, intent).setup();
+        AudioRoomActivity activity = controller.get();
         Screens.waitFor(() -> false, 1500);
         if (System.getProperty("push") != null) {
             for (String line : Files.readAllLines(Paths.get(System.getProperty("push")), StandardCharsets.UTF_8)) {
@@ -79,6 +82,12 @@ public class AppStart {
                 Screens.waitFor(() -> false, 1000);
                 activity.findViewById(activity.getResources().getIdentifier(name.trim(), "id", activity.getPackageName())).performClick();
             }
+        }
+        if (activity.isFinishing()) {
+            // Minimised (tv_room_minimise): the user opens the same room again.
+            controller.pause().stop().destroy();
+            Screens.waitFor(() -> false, 1000);
+            activity = Robolectric.buildActivity(AudioRoomActivity.class, intent).setup().get();
         }
         show(activity, "room");
     }

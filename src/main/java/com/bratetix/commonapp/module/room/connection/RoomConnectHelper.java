@@ -73,8 +73,10 @@ import lib.util.DateUtil;
  * Kinds 0, 1 and 7 are held in msgCacheList while the screen is not ready (before
  * {@link #setScreenReady()}, or while no screen is attached) and replayed 50 ms apart by
  * CacheDispatchThread. Other messages are dropped while no screen is attached, except micstatus
- * and zhuchi of a minimised room, which go to AudioRoomManager. A screen that is attached but not
- * ready (its views are not found yet) gets the other messages when it calls setScreenReady.
+ * and zhuchi of a minimised room, which go to AudioRoomManager; the last viewercount is kept in
+ * viewerCount either way, for a screen that takes the connection over. A screen that is attached
+ * but not ready (its views are not found yet) gets the other messages when it calls
+ * setScreenReady.
  */
 public class RoomConnectHelper {
     private static final String TAG = "RoomConnectHelper";
@@ -100,6 +102,7 @@ public class RoomConnectHelper {
     public volatile boolean isDispatchingCache = false;
     public String connectTime;
     public String disconnectTime;
+    public String viewerCount = "0";
     public final ArrayList<RoomMsgCache> msgCacheList = new ArrayList<>();
 
     public RoomConnectHelper(RoomActivity activity) {

@@ -55,10 +55,14 @@ class RoomMessageRunnable implements Runnable {
     public void run() {
         RoomActivity a = connectHelper.activity;
         // Nothing reaches a released connection. A minimised room's seats and host go to
-        // AudioRoomManager, whose kept panel copy follows them; nothing else reaches it. A screen
-        // that is not ready yet gets the message when it is.
+        // AudioRoomManager, whose kept panel copy follows them, and its viewer count stays on the
+        // connection; nothing else reaches it. A screen that is not ready yet gets the message
+        // when it is.
         if (connectHelper.isReleased || connectHelper.waitForScreen(this)) {
             return;
+        }
+        if ("viewercount".equals(type)) {
+            connectHelper.viewerCount = json.optString("count", "0");
         }
         try {
             if (a == null) {

@@ -271,7 +271,6 @@ public class AudioRoomActivity extends RoomActivity {
         } else {
             tv_room_title.setText(mRoomInfo.showtitle);
         }
-        tv_room_viewers.setText(getString(R.string.room_viewers_format, formatViewNum("0")));
         if (isResumeFromFloat) {
             // A kept connection of another room is not this room's: open a new one.
             if (mRoomNumber != null && !mRoomNumber.equals(roomConnectHelper.getRoomNumber())) {
@@ -287,6 +286,8 @@ public class AudioRoomActivity extends RoomActivity {
         } else {
             roomConnectHelper.connect(mRoomNumber, true);
         }
+        // "0" on a new connection until the server counts; a kept one shows its last count.
+        tv_room_viewers.setText(getString(R.string.room_viewers_format, formatViewNum(roomConnectHelper.viewerCount)));
         roomConnectHelper.setScreenReady();
         checkNetIs4G();
     }

@@ -122,6 +122,10 @@ public class AudioRoomPanelsTest {
         assertTrue(other.connectBlocking());
     }
 
+    private static String viewers(AudioRoomActivity a) {
+        return ((TextView) a.findViewById(R.id.tv_room_viewers)).getText().toString();
+    }
+
     private boolean heard(String part) {
         synchronized (heard) {
             for (String message : heard) {
@@ -258,8 +262,10 @@ public class AudioRoomPanelsTest {
     @Test
     public void minimisedRoomKeepsItsSeatsAndIsRestored() throws Exception {
         takeSeat3();
-        AudioRoomActivity activity = controller.get();
+        final AudioRoomActivity activity = controller.get();
         Object connection = activity.roomConnectHelper;
+        room.push(ROOM, "{\"type\":\"viewercount\",\"count\":\"7\"}");
+        assertTrue(Screens.waitFor(() -> viewers(activity).equals("7 listening"), 5000));
 
         activity.findViewById(R.id.tv_room_minimise).performClick();
         assertTrue(activity.isFinishing());
@@ -268,9 +274,12 @@ public class AudioRoomPanelsTest {
         // Seats change while minimised: the kept copy follows them.
         room.push(ROOM, SEATS.replace("null,null,null,null,null,{", "{\"userid\":\"10001\",\"nickname\":\"Tester\"},null,null,null,null,{")
                 .replace("\"000\",\"000\",\"000\",\"000\",\"000\",\"000\",\"000\"]", "\"001\",\"000\",\"000\",\"000\",\"000\",\"000\",\"000\"]"));
+        room.push(ROOM, "{\"type\":\"viewercount\",\"count\":\"9\"}");
         Screens.waitFor(() -> false, 500);
 
         final AudioRoomActivity again = open(AudioRoomActivity.VOICE_TYPE_EIGHT, AudioAUserView.class);
+        // The header shows the count the kept connection last received, not a new room's "0".
+        assertEquals("9 listening", viewers(again));
         final AudioAUserView panel = again.eightPanel;
         assertSame(connection, again.roomConnectHelper);
         assertNull(AudioRoomManager.getInstance().getRoomConnectHelper());
