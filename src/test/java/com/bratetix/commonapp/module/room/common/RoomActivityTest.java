@@ -84,7 +84,8 @@ public class RoomActivityTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    private static String viewers(AudioRoomActivity a) {
+    /** The room header's viewer count line. */
+    public static String viewers(AudioRoomActivity a) {
         return ((TextView) a.findViewById(R.id.tv_room_viewers)).getText().toString();
     }
 

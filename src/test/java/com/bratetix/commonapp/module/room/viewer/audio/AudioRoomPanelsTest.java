@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.common.RoomActivityTest;
 import com.bratetix.commonapp.module.room.extra.audio.userview.OrderUserView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.ShouHuModeView;
 import com.bratetix.commonapp.module.room.extra.audio.userview.VoiceMarryView;
@@ -120,10 +121,6 @@ public class AudioRoomPanelsTest {
             }
         };
         assertTrue(other.connectBlocking());
-    }
-
-    private static String viewers(AudioRoomActivity a) {
-        return ((TextView) a.findViewById(R.id.tv_room_viewers)).getText().toString();
     }
 
     private boolean heard(String part) {
@@ -265,7 +262,7 @@ public class AudioRoomPanelsTest {
         final AudioRoomActivity activity = controller.get();
         Object connection = activity.roomConnectHelper;
         room.push(ROOM, "{\"type\":\"viewercount\",\"count\":\"7\"}");
-        assertTrue(Screens.waitFor(() -> viewers(activity).equals("7 listening"), 5000));
+        assertTrue(Screens.waitFor(() -> RoomActivityTest.viewers(activity).equals("7 listening"), 5000));
 
         activity.findViewById(R.id.tv_room_minimise).performClick();
         assertTrue(activity.isFinishing());
@@ -279,7 +276,7 @@ public class AudioRoomPanelsTest {
 
         final AudioRoomActivity again = open(AudioRoomActivity.VOICE_TYPE_EIGHT, AudioAUserView.class);
         // The header shows the count the kept connection last received, not a new room's "0".
-        assertEquals("9 listening", viewers(again));
+        assertEquals("9 listening", RoomActivityTest.viewers(again));
         final AudioAUserView panel = again.eightPanel;
         assertSame(connection, again.roomConnectHelper);
         assertNull(AudioRoomManager.getInstance().getRoomConnectHelper());
