@@ -33,6 +33,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.ApiStandIn;
@@ -254,6 +255,33 @@ public class AudioRoomPanelsTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(activity.getString(R.string.flav_marrylove_url), web.getStringExtra("URL"));
+    }
+
+    private static MicStatusInfo.User user(String userid, String nickname, String sex) {
+        MicStatusInfo.User user = new MicStatusInfo.User();
+        user.userid = userid;
+        user.nickname = nickname;
+        user.sex = sex;
+        return user;
+    }
+
+    @Test
+    public void marriagePanelDrawsTheSeatsThatCameBeforeItsRound() {
+        VoiceMarryView panel = new VoiceMarryView(RuntimeEnvironment.getApplication());
+        HashMap<Integer, String> statuses = new HashMap<>();
+        statuses.put(1, "000");
+        // Statuses before any users: no seat to mark yet.
+        panel.setMicStatuses(statuses);
+        panel.showSeatIcon(1);
+        // Bob and the host Hank arrive while the panel is hidden, then the round starts.
+        HashMap<Integer, MicStatusInfo.User> users = new HashMap<>();
+        users.put(1, user("502", "Bob", "1"));
+        users.put(8, user("508", "Hank", "1"));
+        panel.updateMicUsers(users, statuses);
+        panel.startSelecting(false);
+        assertTrue(shows(panel, "Bob") && shows(panel, "Hank"));
+        // Bob's seat keeps his border, unlike the empty seat beside it.
+        assertNotSame(bitmapOf(panel, R.id.iv_micuser5_bor), bitmapOf(panel, R.id.iv_micuser2_bor));
     }
 
     @Test

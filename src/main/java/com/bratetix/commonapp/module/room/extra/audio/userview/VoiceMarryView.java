@@ -1602,11 +1602,13 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
      * @param user  用户
      */
     private void bindMicUser(int index, MicStatusInfo.User user) {
-        // The MVP mark is drawn before the seat switch so a rebound seat keeps its highlight. It
-        // is only added here, never cleared; updateHighlights and resetMicSeat clear it.
+        // The MVP mark is drawn before the seat switch so a rebound seat keeps its highlight, and
+        // cleared for a user who is not highlighted; updateHighlights and resetMicSeat clear it too.
         if (!ListUtil.isEmptyOrNull(highlightedUserIds)) {
             if (highlightedUserIds.contains(user.userid)) {
                 showMvpIcon(index);
+            } else {
+                clearMvpIcon(index);
             }
         }
         // Only the bitmaps for the seat user's gender are loaded; both sets are recycled in
@@ -1984,7 +1986,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         if (isUiDisabled) {
             return;
         }
-        if (micStatuses == null) {
+        if (micUsers == null) {
             return;
         }
         MicStatusInfo.User user = micUsers.get(index);
@@ -2966,9 +2968,6 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             }
             progressImage.setImageBitmap(midBitmap);
         }
-        // Re-applies the stored users and statuses so seats reflect data that arrived before the
-        // round started.
-        updateMicUsers(micUsers, micStatuses);
         if (!isUiDisabled) {
             micUser1Border.setImageBitmap(emptyBorderBitmap);
             micUser2Border.setImageBitmap(emptyBorderBitmap);
@@ -3005,6 +3004,13 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             hideAllSelectTexts();
             setVisibility(VISIBLE);
         }
+        // Re-applies the stored users and statuses over the reset seats so seats reflect data that
+        // arrived before the round started. Every stored user counts as new, so each seat is drawn.
+        HashMap<Integer, MicStatusInfo.User> users = micUsers == null ? null : new HashMap<>(micUsers);
+        if (micUsers != null) {
+            micUsers.clear();
+        }
+        updateMicUsers(users, micStatuses);
     }
 
     /**
