@@ -54,10 +54,14 @@ public class ConnectionWatchdog implements Runnable {
     }
 
     /**
-     * 启用/禁用 自动重连
+     * 启用/禁用 自动重连（禁用时，如连接打开后，重置重连次数与延迟时间）
      */
     public void setReconnectEnabled(boolean enabled) {
         this.reconnectEnabled = enabled;
+        if (!enabled) {
+            this.reconnectAttempts = 0;
+            this.reconnectDelayMs = DEFAULT_RECONNECT_DELAY_MS;
+        }
     }
 
     /**
@@ -75,11 +79,10 @@ public class ConnectionWatchdog implements Runnable {
     }
 
     /**
-     * 设置最后重连时间（同时重置延迟时间）
+     * 设置最后重连时间（延迟时间不变，每次失败的重连之后继续递增）
      */
     public void setLastReconnectTime(long time) {
         this.lastReconnectTime = time;
-        this.reconnectDelayMs = DEFAULT_RECONNECT_DELAY_MS;
     }
 
     /**
@@ -133,7 +136,7 @@ public class ConnectionWatchdog implements Runnable {
         reconnectAttempts++;
 
         // The fifth attempt turns reconnect off, reports true and resets the count. The reconnect
-        // below still runs. The count is reset only here.
+        // below still runs. Turning reconnect off, as an opened socket does, resets the count.
         if (reconnectAttempts >= 5) {
             setReconnectEnabled(false);
             connectHelper.notifyReconnectStatus(true);

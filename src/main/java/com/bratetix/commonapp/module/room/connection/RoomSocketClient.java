@@ -65,7 +65,8 @@ class RoomSocketClient extends WebSocketClient {
             this.helper.getWatchdog().setLastPingTime(ms);
             this.helper.getWatchdog().setPingEnabled(false);
             // With skipAutoReconnect, the close goes to handleClose and reconnect stays off.
-            // Otherwise the watchdog retries, timed from now with a 5 s delay.
+            // Otherwise the watchdog retries, timed from now: 5 s after an open, 5 s more after
+            // each failed try.
             if (this.helper.skipAutoReconnect) {
                 this.helper.handleClose(code, reason, remote);
             } else {

@@ -8,12 +8,14 @@ import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SYSInfo;
 
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.drafts.Draft_6455;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,6 +141,36 @@ public class RoomConnectHelperTest {
         assertEquals(Arrays.asList(false, false, false, false, true), reports);
         Screens.waitFor(() -> false, 50);
         assertEquals(1, probe.closed);
+    }
+
+    @Test
+    public void anOpenedSocketGivesTheNextLossFiveTries() throws Exception {
+        final List<Boolean> reports = new ArrayList<>();
+        helper = new RoomConnectHelper(probe) {
+            @Override
+            public void reconnect() {
+            }
+
+            @Override
+            public void notifyReconnectStatus(boolean isFinal) {
+                reports.add(isFinal);
+            }
+        };
+        RoomSocketClient client = new RoomSocketClient(helper, new URI("ws://127.0.0.1/"), new Draft_6455());
+        ConnectionWatchdog watchdog = helper.getWatchdog();
+        // Three tries fail, then the socket opens again and is lost later.
+        client.onClose(1006, "lost", true);
+        for (int i = 0; i < 3; i++) {
+            watchdog.setLastReconnectTime(System.currentTimeMillis() - 100000);
+            watchdog.run();
+        }
+        client.onOpen(null);
+        client.onClose(1006, "lost", true);
+        for (int i = 0; i < 6; i++) {
+            watchdog.setLastReconnectTime(System.currentTimeMillis() - 100000);
+            watchdog.run();
+        }
+        assertEquals(Arrays.asList(false, false, false, false, false, false, false, true), reports);
     }
 
     @Test
