@@ -236,6 +236,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         }
         super.onPause();
         isActive = false;
+        isOnResumed = false;
     }
 
     private boolean isOnResumed = false;//是否在onResumed中
@@ -314,7 +315,7 @@ public abstract class AbsActivity extends AppCompatActivity {
     /**
      * 显示进度条
      */
-    public void showProgress(String p) {
+    public synchronized void showProgress(String p) {
         // This is a nesting counter. Two showProgress() calls and one dismissProgress() leave it
         // at 1 with the dialog still up; the second dismiss reaches 0 and closes it. An extra
         // dismiss can push it to -1, which is reset here.
@@ -330,7 +331,7 @@ public abstract class AbsActivity extends AppCompatActivity {
     /**
      * 关闭进度条（关闭计步数量为1次）
      */
-    public void dismissProgress() {
+    public synchronized void dismissProgress() {
         // The dialog closes only when every show has been matched by a dismiss.
         progressCount--;
         if (progressCount > 0) {
@@ -342,7 +343,7 @@ public abstract class AbsActivity extends AppCompatActivity {
     /**
      * 关闭进度条 （计步清零，并直接取消进度条)
      */
-    public void dismissProgressAll() {
+    public synchronized void dismissProgressAll() {
         // This closes the dialog no matter how many shows are still outstanding.
         progressCount = 0;
         runOnUiThread(new DismissAllProgressTask(this));

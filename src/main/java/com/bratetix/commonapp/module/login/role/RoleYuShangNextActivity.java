@@ -212,8 +212,8 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
     YuShangNextBitmapData bitmapData;
 
     /**
-     * Recycles bitmap1 and bitmap2 if they are still live, then drops the holder so a later load
-     * builds a new one.
+     * Recycles bitmap1, bitmap2 and bitmap3 if they are still live, then drops the holder so a
+     * later load builds a new one.
      */
     private void clearBitmap() {
         if (bitmapData != null) {
@@ -224,6 +224,10 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
             Bitmap bitmap2 = bitmapData.bitmap2;
             if (bitmap2 != null && !bitmap2.isRecycled()) {
                 bitmap2.recycle();
+            }
+            Bitmap bitmap3 = bitmapData.bitmap3;
+            if (bitmap3 != null && !bitmap3.isRecycled()) {
+                bitmap3.recycle();
             }
             bitmapData = null;
         }
