@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Image loading through Glide. The seat panels use several names for the same two operations:
- * load a URL into a view, and clear a view (cancelling its pending load).
+ * Image loading through Glide: load a URL into a view, and clear a view (cancelling its pending load).
  */
 public class ImageLoadHelper {
 
@@ -18,14 +17,6 @@ public class ImageLoadHelper {
             return;
         }
         Glide.with(context).load(url).into(view);
-    }
-
-    public static void loadAvatar(Context context, ImageView view, String url) {
-        loadImage(context, view, url);
-    }
-
-    public static void load(Context context, ImageView view, String url) {
-        loadImage(context, view, url);
     }
 
     /**
@@ -44,14 +35,6 @@ public class ImageLoadHelper {
             return;
         }
         Glide.with(view.getContext()).clear(view);
-    }
-
-    public static void cancelLoad(ImageView view) {
-        clear(view);
-    }
-
-    public static void clearImage(ImageView view) {
-        clear(view);
     }
 
     private static boolean isDestroyedActivity(Context context) {

@@ -289,24 +289,24 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
 
         // Seat and boss avatars may hold emptySeatBitmap or lockBitmap, so they are cleared before
         // those two are recycled below.
-        ImageLoadHelper.cancelLoad(bossAvatar);
+        ImageLoadHelper.clear(bossAvatar);
         bossAvatar.setImageBitmap(null);
 
-        ImageLoadHelper.cancelLoad(seat1Avatar);
+        ImageLoadHelper.clear(seat1Avatar);
         seat1Avatar.setImageBitmap(null);
-        ImageLoadHelper.cancelLoad(seat2Avatar);
+        ImageLoadHelper.clear(seat2Avatar);
         seat2Avatar.setImageBitmap(null);
-        ImageLoadHelper.cancelLoad(seat3Avatar);
+        ImageLoadHelper.clear(seat3Avatar);
         seat3Avatar.setImageBitmap(null);
-        ImageLoadHelper.cancelLoad(seat4Avatar);
+        ImageLoadHelper.clear(seat4Avatar);
         seat4Avatar.setImageBitmap(null);
-        ImageLoadHelper.cancelLoad(seat5Avatar);
+        ImageLoadHelper.clear(seat5Avatar);
         seat5Avatar.setImageBitmap(null);
-        ImageLoadHelper.cancelLoad(seat6Avatar);
+        ImageLoadHelper.clear(seat6Avatar);
         seat6Avatar.setImageBitmap(null);
-        ImageLoadHelper.cancelLoad(seat7Avatar);
+        ImageLoadHelper.clear(seat7Avatar);
         seat7Avatar.setImageBitmap(null);
-        ImageLoadHelper.cancelLoad(seat8Avatar);
+        ImageLoadHelper.clear(seat8Avatar);
         seat8Avatar.setImageBitmap(null);
 
 
@@ -717,63 +717,63 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         switch (index) {
             case 0:
                 seat1Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat1Avatar);
+                ImageLoadHelper.clear(seat1Avatar);
                 seat1Avatar.setNeedXfer(false);
                 seat1Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 1:
                 seat2Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat2Avatar);
+                ImageLoadHelper.clear(seat2Avatar);
                 seat2Avatar.setNeedXfer(false);
                 seat2Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 2:
                 seat3Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat3Avatar);
+                ImageLoadHelper.clear(seat3Avatar);
                 seat3Avatar.setNeedXfer(false);
                 seat3Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 3:
                 seat4Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat4Avatar);
+                ImageLoadHelper.clear(seat4Avatar);
                 seat4Avatar.setNeedXfer(false);
                 seat4Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 4:
                 seat5Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat5Avatar);
+                ImageLoadHelper.clear(seat5Avatar);
                 seat5Avatar.setNeedXfer(false);
                 seat5Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 5:
                 seat6Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat6Avatar);
+                ImageLoadHelper.clear(seat6Avatar);
                 seat6Avatar.setNeedXfer(false);
                 seat6Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 6:
                 seat7Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat7Avatar);
+                ImageLoadHelper.clear(seat7Avatar);
                 seat7Avatar.setNeedXfer(false);
                 seat7Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 7:
                 seat8Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat8Avatar);
+                ImageLoadHelper.clear(seat8Avatar);
                 seat8Avatar.setNeedXfer(false);
                 seat8Avatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
                 break;
             case 9:
                 bossName.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(bossAvatar);
+                ImageLoadHelper.clear(bossAvatar);
                 bossAvatar.setNeedXfer(false);
                 bossAvatar.setImageBitmap(lockBitmap);
                 stopSeatAnimation(index);
@@ -870,7 +870,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat1Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat1Avatar);
+                ImageLoadHelper.clear(seat1Avatar);
                 seat1Avatar.setNeedXfer(false);
                 seat1Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -881,7 +881,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat2Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat2Avatar);
+                ImageLoadHelper.clear(seat2Avatar);
                 seat2Avatar.setNeedXfer(false);
                 seat2Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -892,7 +892,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat3Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat3Avatar);
+                ImageLoadHelper.clear(seat3Avatar);
                 seat3Avatar.setNeedXfer(false);
                 seat3Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -903,7 +903,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat4Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat4Avatar);
+                ImageLoadHelper.clear(seat4Avatar);
                 seat4Avatar.setNeedXfer(false);
                 seat4Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -914,7 +914,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat5Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat5Avatar);
+                ImageLoadHelper.clear(seat5Avatar);
                 seat5Avatar.setNeedXfer(false);
                 seat5Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -925,7 +925,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat6Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat6Avatar);
+                ImageLoadHelper.clear(seat6Avatar);
                 seat6Avatar.setNeedXfer(false);
                 seat6Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -936,7 +936,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat7Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat7Avatar);
+                ImageLoadHelper.clear(seat7Avatar);
                 seat7Avatar.setNeedXfer(false);
                 seat7Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -947,7 +947,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 seat8Name.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(seat8Avatar);
+                ImageLoadHelper.clear(seat8Avatar);
                 seat8Avatar.setNeedXfer(false);
                 seat8Avatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -965,7 +965,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                     return;
                 }
                 bossName.setText(getResources().getString(R.string.AUDIOROOM_txt_1));
-                ImageLoadHelper.cancelLoad(bossAvatar);
+                ImageLoadHelper.clear(bossAvatar);
                 bossAvatar.setNeedXfer(false);
                 bossAvatar.setImageBitmap(emptySeatBitmap);
                 stopSeatAnimation(index);
@@ -1128,7 +1128,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         // show() is the only place that loads the empty-seat image; resetSeat, refreshSeat and
         // clearZhuChi reuse it.
         loadEmptySeatBitmap();
-        ImageLoadHelper.cancelLoad(zhuchiAvatar);
+        ImageLoadHelper.clear(zhuchiAvatar);
         zhuchiAvatar.setNeedXfer(false);
         zhuchiAvatar.setImageBitmap(emptySeatBitmap);
         loadBossBorderBitmap();
@@ -1306,7 +1306,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat1Name.setText(user.nickname);
                 seat1Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat1Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat1Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 1:
@@ -1315,7 +1315,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat2Name.setText(user.nickname);
                 seat2Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat2Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat2Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 2:
@@ -1324,7 +1324,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat3Name.setText(user.nickname);
                 seat3Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat3Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat3Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 3:
@@ -1333,7 +1333,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat4Name.setText(user.nickname);
                 seat4Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat4Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat4Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 4:
@@ -1342,7 +1342,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat5Name.setText(user.nickname);
                 seat5Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat5Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat5Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 5:
@@ -1351,7 +1351,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat6Name.setText(user.nickname);
                 seat6Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat6Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat6Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 6:
@@ -1360,7 +1360,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat7Name.setText(user.nickname);
                 seat7Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat7Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat7Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 7:
@@ -1369,7 +1369,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 seat8Name.setText(user.nickname);
                 seat8Avatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), seat8Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat8Avatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
             case 8:
@@ -1386,7 +1386,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
                 }
                 bossName.setText(user.nickname);
                 bossAvatar.setNeedXfer(true);
-                ImageLoadHelper.loadAvatar(getContext(), bossAvatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), bossAvatar, user.getAvatar());
                 stopSeatAnimation(index);
                 break;
         }
@@ -1434,7 +1434,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         }
         zhuchiAvatar.setVisibility(VISIBLE);
         zhuchiAvatar.setNeedXfer(true);
-        ImageLoadHelper.loadAvatar(getContext(), zhuchiAvatar, ApiUrls.avatarUrl(zhuchiUserid, useravatar));
+        ImageLoadHelper.loadImage(getContext(), zhuchiAvatar, ApiUrls.avatarUrl(zhuchiUserid, useravatar));
         zhuchiName.setText(nickname);
     }
 
@@ -1620,7 +1620,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         if (notInflated) {
             return;
         }
-        ImageLoadHelper.cancelLoad(zhuchiAvatar);
+        ImageLoadHelper.clear(zhuchiAvatar);
         zhuchiAvatar.setNeedXfer(false);
         zhuchiAvatar.setImageBitmap(emptySeatBitmap);
         zhuchiName.setText("");

@@ -770,7 +770,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 seat1Name.setText(user.nickname);
                 seat1Avatar.setNeedXfer(true);
 
-                ImageLoadHelper.load(getContext(), seat1Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat1Avatar, user.getAvatar());
                 stopSeatAnimation(0);
                 break;
             case 1:
@@ -780,7 +780,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 seat2Name.setText(user.nickname);
                 seat2Avatar.setNeedXfer(true);
 
-                ImageLoadHelper.load(getContext(), seat2Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat2Avatar, user.getAvatar());
                 stopSeatAnimation(1);
                 break;
             case 2:
@@ -790,7 +790,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 seat3Name.setText(user.nickname);
                 seat3Avatar.setNeedXfer(true);
 
-                ImageLoadHelper.load(getContext(), seat3Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat3Avatar, user.getAvatar());
                 stopSeatAnimation(2);
                 break;
             case 3:
@@ -800,7 +800,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
                 seat4Name.setText(user.nickname);
                 seat4Avatar.setNeedXfer(true);
 
-                ImageLoadHelper.load(getContext(), seat4Avatar, user.getAvatar());
+                ImageLoadHelper.loadImage(getContext(), seat4Avatar, user.getAvatar());
                 stopSeatAnimation(3);
                 break;
             // updateZhuChi runs before the notInflated check, so state-only instances still track
@@ -839,7 +839,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         }
         zhuChiAvatar.setVisibility(VISIBLE);
         zhuChiAvatar.setNeedXfer(true);
-        ImageLoadHelper.load(getContext(), zhuChiAvatar, ApiUrls.avatarUrl(zhuChiUserId, avatar));
+        ImageLoadHelper.loadImage(getContext(), zhuChiAvatar, ApiUrls.avatarUrl(zhuChiUserId, avatar));
         zhuChiName.setText(nickname);
     }
 

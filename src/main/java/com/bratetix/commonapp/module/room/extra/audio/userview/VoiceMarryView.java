@@ -1328,7 +1328,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 micUser1Name.setText(getResources().getString(R.string.lianmaipk_name_no));
                 // The avatar is cleared and setNeedXfer turned off, as for empty seats showing a
                 // local bitmap. bindMicUser turns it back on when a user sits down.
-                ImageLoadHelper.clearImage(micUser1Avatar);
+                ImageLoadHelper.clear(micUser1Avatar);
                 micUser1Avatar.setNeedXfer(false);
                 micUser1Avatar.setImageBitmap(lockBitmap);
 
@@ -1338,7 +1338,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 loadLockBitmap();
 
                 micUser2Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser2Avatar);
+                ImageLoadHelper.clear(micUser2Avatar);
                 micUser2Avatar.setNeedXfer(false);
                 micUser2Avatar.setImageBitmap(lockBitmap);
 
@@ -1348,7 +1348,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 loadLockBitmap();
 
                 micUser5Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser5Avatar);
+                ImageLoadHelper.clear(micUser5Avatar);
                 micUser5Avatar.setNeedXfer(false);
                 micUser5Avatar.setImageBitmap(lockBitmap);
 
@@ -1358,7 +1358,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 loadLockBitmap();
 
                 micUser6Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser6Avatar);
+                ImageLoadHelper.clear(micUser6Avatar);
                 micUser6Avatar.setNeedXfer(false);
                 micUser6Avatar.setImageBitmap(lockBitmap);
 
@@ -1368,7 +1368,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 loadLockBitmap();
 
                 micUser3Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser3Avatar);
+                ImageLoadHelper.clear(micUser3Avatar);
                 micUser3Avatar.setNeedXfer(false);
                 micUser3Avatar.setImageBitmap(lockBitmap);
 
@@ -1378,7 +1378,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 loadLockBitmap();
 
                 micUser4Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser4Avatar);
+                ImageLoadHelper.clear(micUser4Avatar);
                 micUser4Avatar.setNeedXfer(false);
                 micUser4Avatar.setImageBitmap(lockBitmap);
 
@@ -1388,7 +1388,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 loadLockBitmap();
 
                 micUser7Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser7Avatar);
+                ImageLoadHelper.clear(micUser7Avatar);
                 micUser7Avatar.setNeedXfer(false);
                 micUser7Avatar.setImageBitmap(lockBitmap);
 
@@ -1398,7 +1398,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 loadLockBitmap();
 
                 micUser8Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser8Avatar);
+                ImageLoadHelper.clear(micUser8Avatar);
                 micUser8Avatar.setNeedXfer(false);
                 micUser8Avatar.setImageBitmap(lockBitmap);
 
@@ -1468,7 +1468,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser1Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser1Avatar);
+                ImageLoadHelper.clear(micUser1Avatar);
                 micUser1Avatar.setNeedXfer(false);
                 micUser1Avatar.setImageBitmap(emptySeatBitmap);
                 micUser1Border.setImageBitmap(emptyBorderBitmap);
@@ -1481,7 +1481,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser2Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser2Avatar);
+                ImageLoadHelper.clear(micUser2Avatar);
                 micUser2Avatar.setNeedXfer(false);
                 micUser2Avatar.setImageBitmap(emptySeatBitmap);
                 micUser2Border.setImageBitmap(emptyBorderBitmap);
@@ -1494,7 +1494,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser5Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser5Avatar);
+                ImageLoadHelper.clear(micUser5Avatar);
                 micUser5Avatar.setNeedXfer(false);
                 micUser5Avatar.setImageBitmap(emptySeatBitmap);
                 micUser5Border.setImageBitmap(emptyBorderBitmap);
@@ -1507,7 +1507,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser6Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser6Avatar);
+                ImageLoadHelper.clear(micUser6Avatar);
                 micUser6Avatar.setNeedXfer(false);
                 micUser6Avatar.setImageBitmap(emptySeatBitmap);
                 micUser6Border.setImageBitmap(emptyBorderBitmap);
@@ -1520,7 +1520,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser3Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser3Avatar);
+                ImageLoadHelper.clear(micUser3Avatar);
                 micUser3Avatar.setNeedXfer(false);
                 micUser3Avatar.setImageBitmap(emptySeatBitmap);
                 micUser3Border.setImageBitmap(emptyBorderBitmap);
@@ -1533,7 +1533,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser4Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser4Avatar);
+                ImageLoadHelper.clear(micUser4Avatar);
                 micUser4Avatar.setNeedXfer(false);
                 micUser4Avatar.setImageBitmap(emptySeatBitmap);
                 micUser4Border.setImageBitmap(emptyBorderBitmap);
@@ -1546,7 +1546,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser7Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser7Avatar);
+                ImageLoadHelper.clear(micUser7Avatar);
                 micUser7Avatar.setNeedXfer(false);
                 micUser7Avatar.setImageBitmap(emptySeatBitmap);
                 micUser7Border.setImageBitmap(emptyBorderBitmap);
@@ -1559,7 +1559,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     return;
                 }
                 micUser8Name.setText(getResources().getString(R.string.lianmaipk_name_no));
-                ImageLoadHelper.clearImage(micUser8Avatar);
+                ImageLoadHelper.clear(micUser8Avatar);
                 micUser8Avatar.setNeedXfer(false);
                 micUser8Avatar.setImageBitmap(emptySeatBitmap);
                 micUser8Border.setImageBitmap(emptyBorderBitmap);
@@ -1860,7 +1860,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         if (isUiDisabled) {
             return;
         }
-        ImageLoadHelper.clearImage(zhuChiAvatar);
+        ImageLoadHelper.clear(zhuChiAvatar);
         zhuChiAvatar.setNeedXfer(false);
         zhuChiAvatar.setImageBitmap(emptySeatBitmap);
         zhuChiBorder.setImageBitmap(emptyBorderBitmap);
@@ -2791,21 +2791,21 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 }
                 midBitmap = null;
             }
-            ImageLoadHelper.clearImage(micUser1Avatar);
+            ImageLoadHelper.clear(micUser1Avatar);
             micUser1Avatar.setImageBitmap(null);
-            ImageLoadHelper.clearImage(micUser2Avatar);
+            ImageLoadHelper.clear(micUser2Avatar);
             micUser2Avatar.setImageBitmap(null);
-            ImageLoadHelper.clearImage(micUser3Avatar);
+            ImageLoadHelper.clear(micUser3Avatar);
             micUser3Avatar.setImageBitmap(null);
-            ImageLoadHelper.clearImage(micUser4Avatar);
+            ImageLoadHelper.clear(micUser4Avatar);
             micUser4Avatar.setImageBitmap(null);
-            ImageLoadHelper.clearImage(micUser5Avatar);
+            ImageLoadHelper.clear(micUser5Avatar);
             micUser5Avatar.setImageBitmap(null);
-            ImageLoadHelper.clearImage(micUser6Avatar);
+            ImageLoadHelper.clear(micUser6Avatar);
             micUser6Avatar.setImageBitmap(null);
-            ImageLoadHelper.clearImage(micUser7Avatar);
+            ImageLoadHelper.clear(micUser7Avatar);
             micUser7Avatar.setImageBitmap(null);
-            ImageLoadHelper.clearImage(micUser8Avatar);
+            ImageLoadHelper.clear(micUser8Avatar);
             micUser8Avatar.setImageBitmap(null);
             micUser1Border.setImageBitmap(null);
             micUser1Bottom.setImageBitmap(null);
@@ -2959,7 +2959,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             if (emptySeatBitmap == null || emptySeatBitmap.isRecycled()) {
                 emptySeatBitmap = BitmapUtil.resToBitmap(getContext().getResources(), R.drawable.vmarry_seat_empty);
             }
-            ImageLoadHelper.clearImage(zhuChiAvatar);
+            ImageLoadHelper.clear(zhuChiAvatar);
             zhuChiAvatar.setNeedXfer(false);
             zhuChiAvatar.setImageBitmap(emptySeatBitmap);
             zhuChiNameText.setText("");
