@@ -223,7 +223,7 @@ public class AudioRoomActivity extends RoomActivity {
             }
 
             @Override
-            public void onLoverChanged(boolean on) {
+            public void onSelfMicChanged(boolean onMic) {
                 onOwnSeatChanged();
             }
 

@@ -272,7 +272,7 @@ public class AudioRoomPanelsTest {
         statuses.put(1, "000");
         // Statuses before any users: no seat to mark yet.
         panel.setMicStatuses(statuses);
-        panel.showSeatIcon(1);
+        panel.showChooseIcon(1);
         // Bob and the host Hank arrive while the panel is hidden, then the round starts.
         HashMap<Integer, MicStatusInfo.User> users = new HashMap<>();
         users.put(1, user("502", "Bob", "1"));

@@ -194,7 +194,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
 
     VoiceMarryListener listener;
 
-    private boolean isSeated = false;
+    private boolean isStarted = false;
     private boolean isHost = false;
     private int state = STATE_IDLE;
     private boolean wasOnMic = false;
@@ -394,7 +394,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
 
     private SVGAParser.ParseCompletion getZhuChiCompletion() {
         if (zhuChiCompletion == null) {
-            zhuChiCompletion = new ZhuChiSvgaCompletion2(this);
+            zhuChiCompletion = new MarryZhuChiSvgaCompletion(this);
         }
         return zhuChiCompletion;
     }
@@ -584,68 +584,68 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.zhuchiCL) {
+        int id = v.getId();
+        if (id == R.id.zhuchiCL) {
             if (listener != null) {
                 listener.onZhuChiClick(zhuChiUserid, zhuChiNickname);
             }
-        } else if (i == R.id.iv_joingame) {
+        } else if (id == R.id.iv_joingame) {
             if (listener != null) {
                 listener.onJoinGame();
             }
-        } else if (i == R.id.iv_byegame) {
+        } else if (id == R.id.iv_byegame) {
             if (listener != null) {
                 listener.onByeGame();
             }
-        } else if (i == R.id.iv_public) {
+        } else if (id == R.id.iv_public) {
             if (listener != null) {
                 listener.onPublic();
             }
-        } else if (i == R.id.iv_startgame) {
+        } else if (id == R.id.iv_startgame) {
             if (listener != null) {
                 listener.onStartGame();
             }
-        } else if (i == R.id.iv_again_game) {
+        } else if (id == R.id.iv_again_game) {
             if (listener != null) {
                 listener.onAgainGame();
             }
-        } else if (i == R.id.iv_start_wedding) {
+        } else if (id == R.id.iv_start_wedding) {
             if (listener != null) {
                 listener.onStartWedding();
             }
-        } else if (i == R.id.user1CL) {
+        } else if (id == R.id.user1CL) {
             onUserSeatClick(0);
-        } else if (i == R.id.user2CL) {
+        } else if (id == R.id.user2CL) {
             onUserSeatClick(1);
-        } else if (i == R.id.user3CL) {
+        } else if (id == R.id.user3CL) {
             onUserSeatClick(4);
-        } else if (i == R.id.user4CL) {
+        } else if (id == R.id.user4CL) {
             onUserSeatClick(5);
-        } else if (i == R.id.user5CL) {
+        } else if (id == R.id.user5CL) {
             onUserSeatClick(2);
-        } else if (i == R.id.user6CL) {
+        } else if (id == R.id.user6CL) {
             onUserSeatClick(3);
-        } else if (i == R.id.user7CL) {
+        } else if (id == R.id.user7CL) {
             onUserSeatClick(6);
-        } else if (i == R.id.user8CL) {
+        } else if (id == R.id.user8CL) {
             onUserSeatClick(7);
-        } else if (i == R.id.iv_micuser1_choose) {
+        } else if (id == R.id.iv_micuser1_choose) {
             onMicChooseClick(0);
-        } else if (i == R.id.iv_micuser2_choose) {
+        } else if (id == R.id.iv_micuser2_choose) {
             onMicChooseClick(1);
-        } else if (i == R.id.iv_micuser3_choose) {
+        } else if (id == R.id.iv_micuser3_choose) {
             onMicChooseClick(4);
-        } else if (i == R.id.iv_micuser4_choose) {
+        } else if (id == R.id.iv_micuser4_choose) {
             onMicChooseClick(5);
-        } else if (i == R.id.iv_micuser5_choose) {
+        } else if (id == R.id.iv_micuser5_choose) {
             onMicChooseClick(2);
-        } else if (i == R.id.iv_micuser6_choose) {
+        } else if (id == R.id.iv_micuser6_choose) {
             onMicChooseClick(3);
-        } else if (i == R.id.iv_micuser7_choose) {
+        } else if (id == R.id.iv_micuser7_choose) {
             onMicChooseClick(6);
-        } else if (i == R.id.iv_micuser8_choose) {
+        } else if (id == R.id.iv_micuser8_choose) {
             onMicChooseClick(7);
-        } else if (i == R.id.tv_teampk_guize) {
+        } else if (id == R.id.tv_teampk_guize) {
             // The rules page needs the host activity set by setHostActivity; without it the click
             // does nothing.
             if (hostActivity == null) {
@@ -778,8 +778,8 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
     /**
      * 是否已进入
      */
-    public boolean isSeatedState() {
-        return isSeated;
+    public boolean isStartedState() {
+        return isStarted;
     }
 
     /**
@@ -886,13 +886,13 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
     /**
      * 设置topview
      *
-     * @param progressView 上层页面
+     * @param topView 上层页面
      */
-    public void setTopView(View progressView) {
+    public void setTopView(View topView) {
         // Deferred with post so the runnable runs from that view's message queue instead of during
         // this call.
-        if (progressView != null) {
-            progressView.post(new TopViewPostRunnable(this, progressView));
+        if (topView != null) {
+            topView.post(new TopViewPostRunnable(this, topView));
         }
     }
 
@@ -925,15 +925,15 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         /**
          * 状态改变
          *
-         * @param xiaodupkStatus
+         * @param status
          */
-        public void onStatusChanged(VoiceMarryStatus xiaodupkStatus) {
+        public void onStatusChanged(VoiceMarryStatus status) {
         }
 
         /**
          * 麦上
          */
-        public void onLoverChanged(boolean on) {
+        public void onSelfMicChanged(boolean onMic) {
         }
 
         /**
@@ -1461,7 +1461,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         clearMvpIcon(index);
         hideSelectText(index);
         hideLoveIcon(index);
-        clearMicIcon(index);
+        clearChooseIcon(index);
         switch (index) {
             case 0:
                 if (isUiDisabled) {
@@ -1856,7 +1856,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
     public void clearZhuChiSeat() {
         // Host state is cleared before the UI check so a view-less instance still reports leaving
         // the host seat.
-        setZhuChi((String) null, (String) null);
+        setZhuChi(null, null);
         if (isUiDisabled) {
             return;
         }
@@ -1982,7 +1982,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
     /**
      * 显示麦克choose图标
      */
-    public void showSeatIcon(int index) {
+    public void showChooseIcon(int index) {
         if (isUiDisabled) {
             return;
         }
@@ -1997,7 +1997,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         if (isOnMic()) {
             // The local user's own seat never gets a choose icon.
             if (String.valueOf(index).equals(getSelfIndex())) {
-                clearMicIcon(index);
+                clearChooseIcon(index);
                 return;
             }
         }
@@ -2142,35 +2142,35 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         // A seated guest can change choice: the chosen seat loses its choose icon, and every other
         // occupied seat shows one.
         if (!isHost && isOnMic()) {//显示choose
-            clearMicIcon(index);
+            clearChooseIcon(index);
             if (index != 0) {
-                showSeatIcon(0);
+                showChooseIcon(0);
             }
             if (index != 1) {
-                showSeatIcon(1);
+                showChooseIcon(1);
             }
             if (index != 2) {
-                showSeatIcon(2);
+                showChooseIcon(2);
             }
             if (index != 3) {
-                showSeatIcon(3);
+                showChooseIcon(3);
             }
             if (index != 4) {
-                showSeatIcon(4);
+                showChooseIcon(4);
             }
             if (index != 5) {
-                showSeatIcon(5);
+                showChooseIcon(5);
             }
             if (index != 6) {
-                showSeatIcon(6);
+                showChooseIcon(6);
             }
             if (index != 7) {
-                showSeatIcon(7);
+                showChooseIcon(7);
             }
         }
     }
 
-    private void clearMicIcon(int index) {
+    private void clearChooseIcon(int index) {
         if (isUiDisabled) {
             return;
         }
@@ -2379,15 +2379,14 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
      * @param nickname     主持人用户号
      */
     public void setZhuChi(String zhuchiUserid, String nickname) {
-        // on1 and on2 say whether the local user held the host seat before and after the change.
         // Only a change in either direction is reported. This relies on the cached user id being
         // non-null.
-        boolean on1 = UserCache.getInstance().getCache().userid.equals(zhuChiUserid);
+        boolean wasSelfHost = UserCache.getInstance().getCache().userid.equals(zhuChiUserid);
         zhuChiUserid = zhuchiUserid;
         zhuChiNickname = nickname;
-        boolean on2 = UserCache.getInstance().getCache().userid.equals(zhuChiUserid);
-        if (on1 != on2) {
-            isOnMic = on2;
+        boolean isSelfHost = UserCache.getInstance().getCache().userid.equals(zhuChiUserid);
+        if (wasSelfHost != isSelfHost) {
+            isOnMic = isSelfHost;
             if (isUiDisabled) {
                 if (!isOnMic) {
                     // Without views only leaving is reported, to AudioRoomManager; joining is not.
@@ -2395,7 +2394,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 }
             } else {
                 if (listener != null) {
-                    listener.onLoverChanged(isOnMic);
+                    listener.onSelfMicChanged(isOnMic);
                 }
             }
         }
@@ -2491,14 +2490,14 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         if (isUiDisabled) {
             return;
         }
-        clearMicIcon(0);
-        clearMicIcon(1);
-        clearMicIcon(2);
-        clearMicIcon(3);
-        clearMicIcon(4);
-        clearMicIcon(5);
-        clearMicIcon(6);
-        clearMicIcon(7);
+        clearChooseIcon(0);
+        clearChooseIcon(1);
+        clearChooseIcon(2);
+        clearChooseIcon(3);
+        clearChooseIcon(4);
+        clearChooseIcon(5);
+        clearChooseIcon(6);
+        clearChooseIcon(7);
         if (chooseBoyBitmap != null) {
             if (!chooseBoyBitmap.isRecycled()) {
                 chooseBoyBitmap.recycle();
@@ -2739,7 +2738,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * The listener is removed only after the reset, so the reset's own onLoverChanged still
+     * The listener is removed only after the reset, so the reset's own onSelfMicChanged still
      * reaches it unless silent.
      */
     public void exitMarry(boolean silent) {
@@ -2760,7 +2759,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
      * @param silent true 时不通知上麦状态变化
      */
     public void resetMarryState(boolean silent) {
-        isSeated = false;
+        isStarted = false;
         if (micStatuses != null) {
             micStatuses.clear();
         }
@@ -2775,7 +2774,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             }
         } else {
             if (listener != null && !silent) {
-                listener.onLoverChanged(false);
+                listener.onSelfMicChanged(false);
             }
         }
         wasOnMic = false;
@@ -2944,7 +2943,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
      * 开始状态
      */
     public void startSelecting(boolean isHost) {
-        this.isSeated = true;
+        this.isStarted = true;
         state = STATE_IDLE;
         // Resetting startTime makes initStartTime take a fresh value for this round's avatar URLs.
         startTime = 0;
@@ -3017,7 +3016,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
      * 恢复准备状态
      */
     public void restoreSelecting(boolean isHost) {
-        // Unlike startSelecting, this keeps isSeated, startTime and the seat bitmaps. It only
+        // Unlike startSelecting, this keeps isStarted, startTime and the seat bitmaps. It only
         // resets buttons, title, highlights and couple rows.
         state = STATE_IDLE;
         this.isHost = isHost;
@@ -3134,7 +3133,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             micUsers.clear();
         } else {
             MicStatusInfo.User old;
-            MicStatusInfo.User cu;
+            MicStatusInfo.User newUser;
             // Covers seats 0..8 and stores every index, null included, so after one call micUsers
             // holds nine keys. refreshUserSeats relies on size() to reach seat 8.
             for (int i = 0; i < 9; i++) {
@@ -3142,9 +3141,9 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 if (micUsers != null) {
                     old = micUsers.get(i);
                 }
-                cu = users.get(i);
-                micUsers.put(i, cu);
-                if (cu == null) {
+                newUser = users.get(i);
+                micUsers.put(i, newUser);
+                if (newUser == null) {
                     if (statuses != null) {
                         // An emptied seat is reset only when statuses are given and the seat is
                         // not locked, so a lock icon stays. With statuses null the seat keeps its
@@ -3154,7 +3153,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                         }
                     }
                 } else {
-                    if (cu.userid.equals(UserCache.getInstance().getCache().userid)) {
+                    if (newUser.userid.equals(UserCache.getInstance().getCache().userid)) {
                         haveMe = true;
                         // selfIndex is only written when the local user is found; otherwise it
                         // keeps the last seat.
@@ -3163,10 +3162,10 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     // Seats are rebound only when the user id changes, so repeated updates do not
                     // reload avatars.
                     if (old == null) {
-                        bindMicUser(i, cu);
+                        bindMicUser(i, newUser);
                     } else {
-                        if (!cu.userid.equals(old.userid)) {
-                            bindMicUser(i, cu);
+                        if (!newUser.userid.equals(old.userid)) {
+                            bindMicUser(i, newUser);
                         }
                     }
                 }
@@ -3186,7 +3185,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                     }
                 } else {
                     if (listener != null) {
-                        listener.onLoverChanged(isOnMic);
+                        listener.onSelfMicChanged(isOnMic);
                     }
                 }
             }
@@ -3231,13 +3230,13 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             byeGameButton.setVisibility(INVISIBLE);
         }
         titleText.setText(getResources().getString(R.string.marry_title_select));
-        maybeShowSeats();
+        maybeShowChooseIcons();
     }
 
     /**
      * Choose icons are shown only to a guest who holds a seat while the state is SELECTING.
      */
-    private void maybeShowSeats() {
+    private void maybeShowChooseIcons() {
         if (isHost) {
             return;
         }
@@ -3247,14 +3246,14 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         if (state != STATE_SELECTING) {
             return;
         }
-        showSeatIcon(0);
-        showSeatIcon(1);
-        showSeatIcon(2);
-        showSeatIcon(3);
-        showSeatIcon(4);
-        showSeatIcon(5);
-        showSeatIcon(6);
-        showSeatIcon(7);
+        showChooseIcon(0);
+        showChooseIcon(1);
+        showChooseIcon(2);
+        showChooseIcon(3);
+        showChooseIcon(4);
+        showChooseIcon(5);
+        showChooseIcon(6);
+        showChooseIcon(7);
     }
 
     public void updateHighlights(ArrayList<String> userIds) {
@@ -3276,17 +3275,17 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
             return;
         }
         MicStatusInfo.User user;
-        boolean high;
+        boolean highlighted;
         // Only guest seats 0..7 can carry the MVP mark.
         for (int i = 0; i < 8; i++) {
             user = micUsers.get(i);
-            high = false;
+            highlighted = false;
             if (user != null) {
                 if (userIds.contains(user.userid)) {
-                    high = true;
+                    highlighted = true;
                 }
             }
-            if (high) {
+            if (highlighted) {
                 showMvpIcon(i);
             } else {
                 clearMvpIcon(i);
@@ -3298,19 +3297,19 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
      * Copies state onto an existing view. Seat maps are not copied, while lovers and seatFlags
      * become shared references.
      */
-    public void copyStateTo(VoiceMarryView am) {
-        am.isSeated = isSeated;
-        am.wasOnMic = wasOnMic;
-        am.isOnMic = isOnMic;
-        am.canMic = canMic;
-        am.isVoicing = isVoicing;
-        am.selfIndex = selfIndex;
-        am.zhuChiUserid = zhuChiUserid;
-        am.zhuChiNickname = zhuChiNickname;
-        am.isHost = isHost;
-        am.state = state;
-        am.lovers = lovers;
-        am.seatFlags = seatFlags;
+    public void copyStateTo(VoiceMarryView target) {
+        target.isStarted = isStarted;
+        target.wasOnMic = wasOnMic;
+        target.isOnMic = isOnMic;
+        target.canMic = canMic;
+        target.isVoicing = isVoicing;
+        target.selfIndex = selfIndex;
+        target.zhuChiUserid = zhuChiUserid;
+        target.zhuChiNickname = zhuChiNickname;
+        target.isHost = isHost;
+        target.state = state;
+        target.lovers = lovers;
+        target.seatFlags = seatFlags;
     }
 
     public void setCanMic(boolean canMic) {
@@ -3328,24 +3327,24 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
     public VoiceMarryView cloneView() {
         // The clone has no child views, so it only tracks state and reports through
         // AudioRoomManager.
-        VoiceMarryView am = new VoiceMarryView(getContext(), false);
-        am.isSeated = isSeated;
-        am.wasOnMic = wasOnMic;
-        am.isOnMic = isOnMic;
-        am.canMic = canMic;
-        am.isVoicing = isVoicing;
-        am.selfIndex = selfIndex;
+        VoiceMarryView copy = new VoiceMarryView(getContext(), false);
+        copy.isStarted = isStarted;
+        copy.wasOnMic = wasOnMic;
+        copy.isOnMic = isOnMic;
+        copy.canMic = canMic;
+        copy.isVoicing = isVoicing;
+        copy.selfIndex = selfIndex;
         // Maps and lists are assigned, not copied, so the clone and this view share micStatuses,
         // micUsers, lovers and seatFlags; updates through either are seen by both.
-        am.micStatuses = micStatuses;
-        am.micUsers = micUsers;
-        am.zhuChiUserid = zhuChiUserid;
-        am.zhuChiNickname = zhuChiNickname;
-        am.isHost = isHost;
-        am.state = state;
-        am.lovers = lovers;
-        am.seatFlags = seatFlags;
-        return am;
+        copy.micStatuses = micStatuses;
+        copy.micUsers = micUsers;
+        copy.zhuChiUserid = zhuChiUserid;
+        copy.zhuChiNickname = zhuChiNickname;
+        copy.isHost = isHost;
+        copy.state = state;
+        copy.lovers = lovers;
+        copy.seatFlags = seatFlags;
+        return copy;
     }
 
     public void restoreState(boolean isHost, MarryLoveResultInfo marryLoveResultInfo, MarryEndInfo marryEndInfo) {
@@ -3353,7 +3352,7 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         // STATE_ENDED has no case here, so only the status is sent.
         switch (state) {
             case STATE_IDLE:
-                if (isSeated) {
+                if (isStarted) {
                     restoreSelecting(isHost);
                 } else {
                     startSelecting(isHost);
@@ -3410,41 +3409,41 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
         if (svgaParser == null) {
             svgaParser = new SVGAParser(getContext());
         }
-        SVGAParser.ParseCompletion pc = null;
+        SVGAParser.ParseCompletion completion = null;
         switch (seatNo) {
             case 0:
-                pc = getMicUser1Completion();
+                completion = getMicUser1Completion();
                 break;
             case 1:
-                pc = getMicUser2Completion();
+                completion = getMicUser2Completion();
                 break;
             case 2:
-                pc = getMicUser5Completion();
+                completion = getMicUser5Completion();
                 break;
             case 3:
-                pc = getMicUser6Completion();
+                completion = getMicUser6Completion();
                 break;
             case 4:
-                pc = getMicUser3Completion();
+                completion = getMicUser3Completion();
                 break;
             case 5:
-                pc = getMicUser4Completion();
+                completion = getMicUser4Completion();
                 break;
             case 6:
-                pc = getMicUser7Completion();
+                completion = getMicUser7Completion();
                 break;
             case 7:
-                pc = getMicUser8Completion();
+                completion = getMicUser8Completion();
                 break;
             case 8:
-                pc = getZhuChiCompletion();
+                completion = getZhuChiCompletion();
                 break;
             default:
                 break;
         }
-        if (pc == null) {
+        if (completion == null) {
             return;
         }
-        svgaParser.decodeFromAssets(svgaName, pc);
+        svgaParser.decodeFromAssets(svgaName, completion);
     }
 }

@@ -8,10 +8,10 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 /**
  * Plays a decoded seat effect on the host seat of VoiceMarryView (zhuChiEmoji); a failed decode shows nothing.
  */
-class ZhuChiSvgaCompletion2 implements SVGAParser.ParseCompletion {
+class MarryZhuChiSvgaCompletion implements SVGAParser.ParseCompletion {
     final VoiceMarryView view;
 
-    ZhuChiSvgaCompletion2(VoiceMarryView view) {
+    MarryZhuChiSvgaCompletion(VoiceMarryView view) {
         this.view = view;
     }
 
