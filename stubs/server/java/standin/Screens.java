@@ -49,7 +49,7 @@ public final class Screens {
             hosts.websocket_host = room.url();
             hosts.websocket_yuyin = room.url();
         }
-        HostCache.save(App.g(), hosts);
+        HostCache.save(App.get(), hosts);
         ApiUrls.initHosts();
 
         api.putUser(USER_ID, "Tester", USER_NUMBER, TOKEN);

@@ -15,7 +15,7 @@ public class App extends BaseApp {
     /**
      * Null before the application's onCreate has run.
      */
-    public static App g() {
+    public static App get() {
         return (App) BaseApp.getApp();
     }
 }

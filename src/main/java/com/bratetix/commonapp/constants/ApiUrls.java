@@ -525,7 +525,7 @@ public class ApiUrls {
             roomShare = "http://test.example/";
             apiHostValue = "http://test.example/";
         } else {
-            HostCache hostCache = HostCache.getCache(App.g());
+            HostCache hostCache = HostCache.getCache(App.get());
             if (hostCache != null) {
 
                 if (!StringUtil.isEmptyOrNull(hostCache.img_host)) {

@@ -8,14 +8,14 @@ public class JsCommands {
     public static final String NOTIFY_TS = "jsNotifyTs()";
 
     /**
-     * The argument is inserted unquoted, e.g. setTime2("30") gives "setTime(30)". A string
-     * argument must carry its own quotes. win2 works the same way.
+     * The argument is inserted unquoted, e.g. setTime("30") gives "setTime(30)". A string
+     * argument must carry its own quotes. win works the same way.
      */
-    public static final String setTime2(String time) {
+    public static final String setTime(String time) {
         return "setTime(" + time + ")";
     }
 
-    public static final String win2(String price) {
+    public static final String win(String price) {
         return "win(" + price + ")";
     }
 }

@@ -28,7 +28,7 @@ public class ApiUrlsTest {
         hosts.websocket_host = ws;
         hosts.list_host = list;
         hosts.api_host = api;
-        HostCache.save(App.g(), hosts);
+        HostCache.save(App.get(), hosts);
         ApiUrls.initHosts();
     }
 
@@ -65,7 +65,7 @@ public class ApiUrlsTest {
         hosts.list_host = "http://list.test";
         hosts.room_share_address = "http://share.test/";
         hosts.api_host = "http://api.test/";
-        HostCache.save(App.g(), hosts);
+        HostCache.save(App.get(), hosts);
         ApiUrls.initHosts();
         assertEquals("http://img.test", ApiUrls.imgHostValue);
         assertEquals("ws://127.0.0.1:1", ApiUrls.websocket);
@@ -134,9 +134,9 @@ public class ApiUrlsTest {
         assertEquals(list + "from=android&type=4", ApiUrls.thumbUrlType4("t"));
         assertEquals(list + "roomnumber=8&from=android&type=5", ApiUrls.thumbUrlType5("t", "8"));
 
-        assertEquals("commonapp://open/room", ApiUrls.appDeepLink(App.g()));
+        assertEquals("commonapp://open/room", ApiUrls.appDeepLink(App.get()));
 
-        assertEquals("setTime(30)", JsCommands.setTime2("30"));
-        assertEquals("win('5')", JsCommands.win2("'5'"));
+        assertEquals("setTime(30)", JsCommands.setTime("30"));
+        assertEquals("win('5')", JsCommands.win("'5'"));
     }
 }

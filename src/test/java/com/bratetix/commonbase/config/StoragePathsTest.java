@@ -17,14 +17,14 @@ public class StoragePathsTest {
 
     @Test
     public void pathsResolveUnderTheAppsFiles() {
-        assertEquals(App.g().getExternalFilesDir(null).getPath() + "/", StoragePaths.resolveRootDir());
+        assertEquals(App.get().getExternalFilesDir(null).getPath() + "/", StoragePaths.resolveRootDir());
         // the class resolves its root once, for the app's package
-        assertTrue(StoragePaths.TEMP_DIR.endsWith(App.g().getPackageName() + "/temp/"));
-        assertTrue(StoragePaths.CRASH_DIR.endsWith(App.g().getPackageName() + "/cache/crash/"));
+        assertTrue(StoragePaths.TEMP_DIR.endsWith(App.get().getPackageName() + "/temp/"));
+        assertTrue(StoragePaths.CRASH_DIR.endsWith(App.get().getPackageName() + "/cache/crash/"));
 
         // unmounted removable storage: the internal files directory
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), true);
-        assertEquals(App.g().getFilesDir().getPath() + "/", StoragePaths.resolveRootDir());
+        assertEquals(App.get().getFilesDir().getPath() + "/", StoragePaths.resolveRootDir());
     }
 }

@@ -24,7 +24,7 @@ public class UserCache {
     }
 
     private SharedPreferences prefs() {
-        return App.g().getSharedPreferences(CacheKeys.USER_CACHE, Context.MODE_PRIVATE);
+        return App.get().getSharedPreferences(CacheKeys.USER_CACHE, Context.MODE_PRIVATE);
     }
 
     /**

@@ -50,11 +50,11 @@ public class ShareChooseActivity extends BaseRouterActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        iv_share_cover = (ImageView) findViewById(R.id.iv_share_cover);
-        tv_share_title = (TextView) findViewById(R.id.tv_share_title);
-        tv_share_nickname = (TextView) findViewById(R.id.tv_share_nickname);
-        tv_share = (TextView) findViewById(R.id.tv_share);
+        iv_close = findViewById(R.id.iv_close);
+        iv_share_cover = findViewById(R.id.iv_share_cover);
+        tv_share_title = findViewById(R.id.tv_share_title);
+        tv_share_nickname = findViewById(R.id.tv_share_nickname);
+        tv_share = findViewById(R.id.tv_share);
     }
 
     @Override

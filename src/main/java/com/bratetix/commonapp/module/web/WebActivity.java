@@ -41,9 +41,9 @@ public class WebActivity extends BaseRouterActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        wv_web = (WebView) findViewById(R.id.wv_web);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        wv_web = findViewById(R.id.wv_web);
     }
 
     @Override

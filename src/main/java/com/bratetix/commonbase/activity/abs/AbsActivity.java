@@ -3,7 +3,6 @@ package com.bratetix.commonbase.activity.abs;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +111,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         }
 
         if (mAbsHandler == null) {
-            mAbsHandler = new UiHandler(AbsActivity.this);
+            mAbsHandler = new UiHandler(this);
         }
 
         // Only the content view is set in onCreate. Finding views, init and listeners wait for
@@ -297,11 +296,11 @@ public abstract class AbsActivity extends AppCompatActivity {
     private long progressCount = 0;
 
 
-    public LoadingDialog getProgressDialog(String p) {
+    public LoadingDialog getProgressDialog(String message) {
         if (mProgressDialog == null) {
-            mProgressDialog = new LoadingDialog(AbsActivity.this);
+            mProgressDialog = new LoadingDialog(this);
         }
-        mProgressDialog.setMessage(p);
+        mProgressDialog.setMessage(message);
         return mProgressDialog;
     }
 
@@ -315,7 +314,7 @@ public abstract class AbsActivity extends AppCompatActivity {
     /**
      * 显示进度条
      */
-    public synchronized void showProgress(String p) {
+    public synchronized void showProgress(String message) {
         // This is a nesting counter. Two showProgress() calls and one dismissProgress() leave it
         // at 1 with the dialog still up; the second dismiss reaches 0 and closes it. An extra
         // dismiss can push it to -1, which is reset here.
@@ -325,7 +324,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         progressCount++;
         // The dialog work runs on the UI thread, so these methods may be called from background
         // threads.
-        runOnUiThread(new ShowProgressTask(this, p));
+        runOnUiThread(new ShowProgressTask(this, message));
     }
 
     /**
@@ -352,15 +351,15 @@ public abstract class AbsActivity extends AppCompatActivity {
     /**
      * 显示长显示的Toast
      */
-    public void showToastLong(String p) {
-        runOnUiThread(new ToastLongTask(this, p));
+    public void showToastLong(String message) {
+        runOnUiThread(new ToastLongTask(this, message));
     }
 
     /**
      * 显示短显示的Toast
      */
-    public void showToastShort(String p) {
-        runOnUiThread(new ToastShortTask(this, p));
+    public void showToastShort(String message) {
+        runOnUiThread(new ToastShortTask(this, message));
     }
 
     /**
@@ -401,8 +400,7 @@ public abstract class AbsActivity extends AppCompatActivity {
 
     protected int getStatusBarColor() {
         // The default color is fully transparent, and it is applied only to v_b_status.
-        int color = Color.parseColor("#00000000");
-        return color;
+        return Color.parseColor("#00000000");
     }
 
     protected View v_b_status_black;

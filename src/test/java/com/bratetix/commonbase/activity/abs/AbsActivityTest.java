@@ -121,7 +121,7 @@ public class AbsActivityTest {
     @Before
     public void emptyStack() {
         // the stack is static: screens of earlier tests (earlier App instances) are still on it
-        App.g().getActivityStack().clear();
+        App.get().getActivityStack().clear();
     }
 
     @After
@@ -144,7 +144,7 @@ public class AbsActivityTest {
         controller.windowFocusChanged(true);
         Screens.waitFor(() -> false, 100);
         assertEquals(Arrays.asList("content"), probe.steps);
-        assertEquals(Arrays.<Activity>asList(probe), App.g().getActivityStack());
+        assertEquals(Arrays.<Activity>asList(probe), App.get().getActivityStack());
         int bar = DisplayUtil.getStatusBarHeight(probe);
         int extra = probe.getResources().getDimensionPixelSize(R.dimen.module_base_status_h_extra);
         assertTrue(bar > 0 && extra > 0);
@@ -166,7 +166,7 @@ public class AbsActivityTest {
         Screens.screenshot(probe, "AbsActivityTest-probe");
 
         controller.pause().stop().destroy();
-        assertTrue(App.g().getActivityStack().isEmpty());
+        assertTrue(App.get().getActivityStack().isEmpty());
     }
 
     @Test
@@ -174,21 +174,21 @@ public class AbsActivityTest {
         Probe a = open();
         Probe b = open();
         Probe c = open();
-        assertEquals(Arrays.<Activity>asList(a, b, c), App.g().getActivityStack());
+        assertEquals(Arrays.<Activity>asList(a, b, c), App.get().getActivityStack());
 
-        App.g().finishTopActivity();
+        App.get().finishTopActivity();
         assertTrue(c.isFinishing());
         assertFalse(a.isFinishing() || b.isFinishing());
-        assertEquals(Arrays.<Activity>asList(a, b), App.g().getActivityStack());
+        assertEquals(Arrays.<Activity>asList(a, b), App.get().getActivityStack());
 
-        App.g().finishAllActivities();
+        App.get().finishAllActivities();
         assertTrue(a.isFinishing() && b.isFinishing());
-        assertTrue(App.g().getActivityStack().isEmpty());
+        assertTrue(App.get().getActivityStack().isEmpty());
 
         Probe d = open();
-        App.g().exitApp(true);
+        App.get().exitApp(true);
         assertTrue(d.isFinishing());
-        assertTrue(App.g().getActivityStack().isEmpty());
+        assertTrue(App.get().getActivityStack().isEmpty());
     }
 
     @Test

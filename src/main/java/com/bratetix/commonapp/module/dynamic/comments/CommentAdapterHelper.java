@@ -103,9 +103,9 @@ public class CommentAdapterHelper {
 
         CommentHolder(View itemView) {
             super(itemView);
-            tv_nickname = (TextView) itemView.findViewById(R.id.tv_comment_nickname);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_comment_content);
-            tv_addtime = (TextView) itemView.findViewById(R.id.tv_comment_addtime);
+            tv_nickname = itemView.findViewById(R.id.tv_comment_nickname);
+            tv_content = itemView.findViewById(R.id.tv_comment_content);
+            tv_addtime = itemView.findViewById(R.id.tv_comment_addtime);
             itemView.setOnClickListener(this);
         }
 

@@ -46,8 +46,8 @@ public class ChooseRoleActivity extends BaseRouterActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        iv_role_1 = (ImageView) findViewById(R.id.iv_role_1);
-        iv_role_2 = (ImageView) findViewById(R.id.iv_role_2);
+        iv_role_1 = findViewById(R.id.iv_role_1);
+        iv_role_2 = findViewById(R.id.iv_role_2);
     }
 
     @Override

@@ -322,17 +322,17 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        et_faren = (EditText) findViewById(R.id.et_faren);
-        et_shopage = (EditText) findViewById(R.id.et_shopage);
-        tv_xiaqu = (TextView) findViewById(R.id.tv_xiaqu);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        submittipRL = (RelativeLayout) findViewById(R.id.submittipRL);
-        tv_submit_ok = (TextView) findViewById(R.id.tv_submit_ok);
+        iv_back = findViewById(R.id.iv_back);
+        et_faren = findViewById(R.id.et_faren);
+        et_shopage = findViewById(R.id.et_shopage);
+        tv_xiaqu = findViewById(R.id.tv_xiaqu);
+        tv_submit = findViewById(R.id.tv_submit);
+        submittipRL = findViewById(R.id.submittipRL);
+        tv_submit_ok = findViewById(R.id.tv_submit_ok);
 
-        iv_yyzz = (ImageView) findViewById(R.id.iv_yyzz);//营业执照照片
-        iv_frsfz_1 = (ImageView) findViewById(R.id.iv_frsfz_1);//身份证正面照片
-        iv_frsfz_2 = (ImageView) findViewById(R.id.iv_frsfz_2);//身份证反面照片
+        iv_yyzz = findViewById(R.id.iv_yyzz);//营业执照照片
+        iv_frsfz_1 = findViewById(R.id.iv_frsfz_1);//身份证正面照片
+        iv_frsfz_2 = findViewById(R.id.iv_frsfz_2);//身份证反面照片
 
     }
 

@@ -127,11 +127,11 @@ public class RoleZWNextActivity extends BaseRouterActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_xiaqu = (TextView) findViewById(R.id.tv_xiaqu);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
-        submittipRL = (RelativeLayout) findViewById(R.id.submittipRL);
-        tv_submit_ok = (TextView) findViewById(R.id.tv_submit_ok);
+        iv_back = findViewById(R.id.iv_back);
+        tv_xiaqu = findViewById(R.id.tv_xiaqu);
+        tv_submit = findViewById(R.id.tv_submit);
+        submittipRL = findViewById(R.id.submittipRL);
+        tv_submit_ok = findViewById(R.id.tv_submit_ok);
     }
 
     @Override

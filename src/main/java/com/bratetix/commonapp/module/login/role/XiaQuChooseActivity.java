@@ -153,9 +153,9 @@ public class XiaQuChooseActivity extends BaseRouterActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        rv_citys = (MyRecyclerView) findViewById(R.id.rv_citys);
-        qsb_sidebar = (QuickSideBarView) findViewById(R.id.qsb_sidebar);
+        iv_back = findViewById(R.id.iv_back);
+        rv_citys = findViewById(R.id.rv_citys);
+        qsb_sidebar = findViewById(R.id.qsb_sidebar);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.route.ActivityRegistry;
 import com.bratetix.commonapp.util.NumberFormatUtil;
+import com.bratetix.commonbase.config.CacheKeys;
 import com.bratetix.live.entity.AddAdmin;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.BeginPayInfo;
@@ -110,9 +111,9 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
         super.onGetIntent(intent);///调用父类的getIntent，交给baseRouterActivity
         // Extras may be absent. Then mRoomInfo and mRoomNumber stay null, and several methods
         // below dereference them without a check.
-        mRoomInfo = (RoomInfo) intent.getSerializableExtra("ROOMINFO");//获取房间数据
-        mRoomNumber = intent.getStringExtra("ROOMNUMBER");//获取房间号
-        mViewerSource = intent.getStringExtra("VIEWERSOURCE");//获取观看来源
+        mRoomInfo = (RoomInfo) intent.getSerializableExtra(CacheKeys.ROOM_INFO);//获取房间数据
+        mRoomNumber = intent.getStringExtra(CacheKeys.ROOM_NUMBER);//获取房间号
+        mViewerSource = intent.getStringExtra(CacheKeys.VIEWER_SOURCE);//获取观看来源
     }
 
     /**
@@ -308,7 +309,7 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
             showToastLong(kickOutInfo.getMsg());
         } else {
             Intent intent = new Intent();
-            intent.putExtra("KICKOUTINFO", kickOutInfo);
+            intent.putExtra(CacheKeys.KICKOUT_INFO, kickOutInfo);
             KickOutTipActivity.startFrom(this, intent);//跳转提醒界面
         }
         try {
@@ -341,7 +342,7 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
     /**
      * 收到公屏消息
      */
-    public void onGetPublicMessage(PublicMsg payMsg) {
+    public void onGetPublicMessage(PublicMsg msg) {
 
     }
 
@@ -452,13 +453,13 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
     /**
      * 贵宾数变更（需要子类实现）
      */
-    public void onGuiBinCountChanged(String msg) {
+    public void onGuiBinCountChanged(String count) {
     }
 
     /**
      * 观众数变更
      */
-    public void onViewerCountChanged(String msg) {
+    public void onViewerCountChanged(String count) {
     }
 
     /**
@@ -548,7 +549,7 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
     /**
      * 房间背景变更(需要子类重写)
      */
-    public void onRoomBGChange(String Bg) {
+    public void onRoomBGChange(String bg) {
     }
 
     /**
@@ -572,7 +573,7 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
     /**
      * 私密房间已创建(需要子类重写)
      */
-    public void onSecretRoomCreated(String Ridumber) {
+    public void onSecretRoomCreated(String roomNumber) {
     }
 
     /**
@@ -824,18 +825,18 @@ public abstract class RoomActivity extends BaseRouterActivity {   //抽象类
      */
     public final void showRoomShare() {//跳转到分享界面
         Intent intent = new Intent();
-        intent.putExtra("ROOMNUMBER", mRoomNumber);
+        intent.putExtra(CacheKeys.ROOM_NUMBER, mRoomNumber);
         // Needs mRoomInfo to be non-null. MODE is always 2, and SHARE_ACTIVITY_NAME is added only
         // for audio rooms.
-        intent.putExtra("SHOWTITLE", mRoomInfo.showtitle);
-        intent.putExtra("SHAREPIC", ApiUrls.imageUrl(getRoomCover()));
-        intent.putExtra("NICKNAME", mRoomInfo.nickname);
-        intent.putExtra("ISAUDIOROOM", isAudioRoom);
-        intent.putExtra("MODE", 2);
+        intent.putExtra(CacheKeys.SHOW_TITLE, mRoomInfo.showtitle);
+        intent.putExtra(CacheKeys.SHARE_PIC, ApiUrls.imageUrl(getRoomCover()));
+        intent.putExtra(CacheKeys.NICKNAME, mRoomInfo.nickname);
+        intent.putExtra(CacheKeys.IS_AUDIO_ROOM, isAudioRoom);
+        intent.putExtra(CacheKeys.MODE, 2);
         if (isAudioRoom) {
-            intent.putExtra("SHARE_ACTIVITY_NAME", 1);
+            intent.putExtra(CacheKeys.SHARE_ACTIVITY_NAME, 1);
         }
-        ActivityRegistry.getActivity("SHARECHOOSEACTIVITY").startActivity(this, intent);
+        ActivityRegistry.getActivity(ActivityRegistry.SHARECHOOSEACTIVITY).startActivity(this, intent);
     }
 
     /**

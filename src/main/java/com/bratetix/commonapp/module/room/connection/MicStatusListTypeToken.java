@@ -10,9 +10,4 @@ import java.util.ArrayList;
  * runtime.
  */
 class MicStatusListTypeToken extends TypeToken<ArrayList<MicStatusInfo.User>> {
-    final RoomConnectHelper connectHelper;
-
-    MicStatusListTypeToken(RoomConnectHelper roomConnectHelper) {
-        this.connectHelper = roomConnectHelper;
-    }
 }

@@ -11,9 +11,4 @@ import java.util.HashMap;
  * type argument at runtime.
  */
 class MicStatusMapTypeToken extends TypeToken<HashMap<String, ArrayList<MicStatusInfo.User>>> {
-    final RoomConnectHelper connectHelper;
-
-    MicStatusMapTypeToken(RoomConnectHelper roomConnectHelper) {
-        this.connectHelper = roomConnectHelper;
-    }
 }

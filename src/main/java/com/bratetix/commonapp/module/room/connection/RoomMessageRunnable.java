@@ -82,7 +82,7 @@ class RoomMessageRunnable implements Runnable {
     private void dispatch(RoomActivity a) {
         switch (type) {
             case "welcome":
-                WelcomInfo welcomInfo = GSON.fromJson(json.toString(), new WelcomInfoTypeToken(connectHelper).getType());
+                WelcomInfo welcomInfo = GSON.fromJson(json.toString(), new WelcomInfoTypeToken().getType());
                 if (welcomInfo.getUserinfo() != null) {
                     a.onSomeOneConnected(welcomInfo);
                 }
@@ -160,7 +160,7 @@ class RoomMessageRunnable implements Runnable {
         if (array == null) {
             return new ArrayList<>();
         }
-        ArrayList<String> list = GSON.fromJson(array.toString(), new StringListTypeToken(connectHelper).getType());
+        ArrayList<String> list = GSON.fromJson(array.toString(), new StringListTypeToken().getType());
         return list == null ? new ArrayList<String>() : list;
     }
 
@@ -181,11 +181,11 @@ class RoomMessageRunnable implements Runnable {
         JSONArray userArray = json.optJSONArray("users");
         JSONObject userMap = json.optJSONObject("users");
         if (userArray != null) {
-            info.users = GSON.fromJson(userArray.toString(), new MicStatusListTypeToken(connectHelper).getType());
+            info.users = GSON.fromJson(userArray.toString(), new MicStatusListTypeToken().getType());
         } else if (userMap != null) {
             // Only the occupied seats, keyed by seat index; the first user of a list sits there.
             HashMap<String, ArrayList<MicStatusInfo.User>> map =
-                    GSON.fromJson(userMap.toString(), new MicStatusMapTypeToken(connectHelper).getType());
+                    GSON.fromJson(userMap.toString(), new MicStatusMapTypeToken().getType());
             info.users = new ArrayList<>();
             for (Map.Entry<String, ArrayList<MicStatusInfo.User>> entry : map.entrySet()) {
                 int index;

@@ -8,9 +8,4 @@ import java.util.ArrayList;
  * Gson type token for ArrayList<String>. Subclassing keeps the type argument at runtime.
  */
 class StringListTypeToken extends TypeToken<ArrayList<String>> {
-    final RoomConnectHelper connectHelper;
-
-    StringListTypeToken(RoomConnectHelper roomConnectHelper) {
-        this.connectHelper = roomConnectHelper;
-    }
 }

@@ -7,9 +7,4 @@ import com.bratetix.live.entity.WelcomInfo;
  * Gson type token for WelcomInfo. Subclassing keeps the type argument at runtime.
  */
 class WelcomInfoTypeToken extends TypeToken<WelcomInfo> {
-    final RoomConnectHelper connectHelper;
-
-    WelcomInfoTypeToken(RoomConnectHelper roomConnectHelper) {
-        this.connectHelper = roomConnectHelper;
-    }
 }

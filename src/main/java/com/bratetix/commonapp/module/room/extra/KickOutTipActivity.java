@@ -40,8 +40,8 @@ public class KickOutTipActivity extends BaseRouterActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        tv_kick_out_msg = (TextView) findViewById(R.id.tv_kick_out_msg);
-        tv_kick_out_ok = (TextView) findViewById(R.id.tv_kick_out_ok);
+        tv_kick_out_msg = findViewById(R.id.tv_kick_out_msg);
+        tv_kick_out_ok = findViewById(R.id.tv_kick_out_ok);
     }
 
     @Override

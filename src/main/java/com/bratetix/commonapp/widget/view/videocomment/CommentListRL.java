@@ -50,8 +50,8 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
 
     private void initViews() {
         rootView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_comment_list, this, true);
-        pullLayout = (PullLayout) rootView.findViewById(R.id.pullView);
-        commentsView = (MyRecyclerView) rootView.findViewById(R.id.rv_comments);
+        pullLayout = rootView.findViewById(R.id.pullView);
+        commentsView = rootView.findViewById(R.id.rv_comments);
         this.setVisibility(INVISIBLE);
         // Only pull-down refresh is enabled, with no footer for loading more.
         pullLayout.setCanPullFoot(false);

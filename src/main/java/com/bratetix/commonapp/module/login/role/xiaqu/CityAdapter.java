@@ -53,7 +53,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> {
 
         CityHolder(View itemView) {
             super(itemView);
-            tv_city_name = (TextView) itemView.findViewById(R.id.tv_city_name);
+            tv_city_name = itemView.findViewById(R.id.tv_city_name);
             itemView.setOnClickListener(this);
         }
 

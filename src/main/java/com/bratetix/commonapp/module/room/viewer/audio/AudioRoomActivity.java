@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.room.viewer.audio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -75,7 +76,7 @@ public class AudioRoomActivity extends RoomActivity {
     }
 
     @Override
-    protected void onGetIntent(android.content.Intent intent) {
+    protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
         if (mRoomNumber == null && mRoomInfo != null) {
             mRoomNumber = mRoomInfo.roomnumber;
@@ -94,12 +95,12 @@ public class AudioRoomActivity extends RoomActivity {
 
     @Override
     protected void onFindView(Bundle savedInstanceState) {
-        tv_room_title = (TextView) findViewById(R.id.tv_room_title);
-        tv_room_viewers = (TextView) findViewById(R.id.tv_room_viewers);
-        tv_room_share = (TextView) findViewById(R.id.tv_room_share);
-        tv_room_minimise = (TextView) findViewById(R.id.tv_room_minimise);
+        tv_room_title = findViewById(R.id.tv_room_title);
+        tv_room_viewers = findViewById(R.id.tv_room_viewers);
+        tv_room_share = findViewById(R.id.tv_room_share);
+        tv_room_minimise = findViewById(R.id.tv_room_minimise);
         iv_room_back = findViewById(R.id.iv_room_back);
-        panelContainer = (FrameLayout) findViewById(R.id.panelContainer);
+        panelContainer = findViewById(R.id.panelContainer);
     }
 
     @Override
@@ -599,8 +600,8 @@ public class AudioRoomActivity extends RoomActivity {
     }
 
     @Override
-    public void onViewerCountChanged(String msg) {
-        tv_room_viewers.setText(getString(R.string.room_viewers_format, formatViewNum(msg)));
+    public void onViewerCountChanged(String count) {
+        tv_room_viewers.setText(getString(R.string.room_viewers_format, formatViewNum(count)));
     }
 
     @Override

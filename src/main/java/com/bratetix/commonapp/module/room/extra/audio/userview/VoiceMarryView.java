@@ -26,6 +26,7 @@ import com.bratetix.commonapp.module.room.extra.likeyy.view.AnimationImageView;
 import com.bratetix.commonapp.module.room.viewer.audio.AudioRoomManager;
 import com.bratetix.commonapp.route.ActivityRegistry;
 import com.bratetix.commonapp.util.ImageLoadHelper;
+import com.bratetix.commonbase.config.CacheKeys;
 import com.bratetix.live.entity.MarryEndInfo;
 import com.bratetix.live.entity.MarryLoveResultInfo;
 import com.bratetix.live.entity.MarryLoverValueInfo;
@@ -652,8 +653,8 @@ public class VoiceMarryView extends RelativeLayout implements View.OnClickListen
                 return;
             }
             Intent intent = new Intent();
-            intent.putExtra("URL", getContext().getResources().getString(R.string.flav_marrylove_url));
-            ActivityRegistry.getActivity("WEBACTIVITY").startActivity(hostActivity, intent);
+            intent.putExtra(CacheKeys.URL, getContext().getResources().getString(R.string.flav_marrylove_url));
+            ActivityRegistry.getActivity(ActivityRegistry.WEBACTIVITY).startActivity(hostActivity, intent);
         }
     }
 

@@ -440,7 +440,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         seat2Emoji = rootView.findViewById(R.id.svga_emoji_user2);
 
         seat3Layout = rootView.findViewById(R.id.micuser3CL);
-        seat3Wave = (AnimationImageView) rootView.findViewById(R.id.iv_micuser3_shengbo);
+        seat3Wave = rootView.findViewById(R.id.iv_micuser3_shengbo);
         seat3Avatar = rootView.findViewById(R.id.iv_micuser3_avatar);
         seat3Border = rootView.findViewById(R.id.iv_micuser3_bor);
         seat3Name = rootView.findViewById(R.id.tv_micuser3_name);
