@@ -465,24 +465,24 @@ public class ApiUrls {
         return "iumobile/h5/templates/order_detail.html?" + paramString;
     }
 
-    public static String thumbUrlType1(String token, String roomnumber) {
+    public static String myListUrlType1(String token, String roomnumber) {
         return buildMyListUrl(token, roomnumber, "1");
     }
 
-    public static String thumbUrlType2(String token) {
+    public static String myListUrlType2(String token) {
         return buildMyListUrl(token, null, "2");
     }
 
-    public static String thumbUrlType3(String token, String roomnumber) {
+    public static String myListUrlType3(String token, String roomnumber) {
         return buildMyListUrl(token, roomnumber, "3");
     }
 
-    public static String thumbUrlType4(String token) {
+    public static String myListUrlType4(String token) {
 
         return buildMyListUrl(token, null, "4");
     }
 
-    public static String thumbUrlType5(String token, String roomnumber) {
+    public static String myListUrlType5(String token, String roomnumber) {
         return buildMyListUrl(token, roomnumber, "5");
     }
 

@@ -288,7 +288,7 @@ public class ActivityRegistry {
     public static final String OTOJUDEGACTIVITY = "OTOJUDEGACTIVITY";
     /**
      * The key text matches the constant as spelled here, not the class name. Building the key from
-     * the class name ("IDVERIFYINGACTIVITY") would miss this case and land on the default
+     * the class name ("IDVERIFINGACTIVITY") would miss this case and land on the default
      * AboutActivity. The same applies to OTOJUDEGACTIVITY and IDVERIFYACTVITY.
      */
     public static final String IDVERIFINGACTVITY = "IDVERIFINGACTVITY";
@@ -367,9 +367,9 @@ public class ActivityRegistry {
         }
         // A registered fragment wins over the built-in one and comes back as the same shared
         // instance each time.
-        FragmentBase mFragment = fragmentMap.get(key);
-        if (mFragment != null) {
-            return mFragment;
+        FragmentBase fragment = fragmentMap.get(key);
+        if (fragment != null) {
+            return fragment;
         }
         // A null key gets past fragmentMap.get, because HashMap allows a null key. A switch on a
         // null String then throws NullPointerException, so callers must not pass null.
@@ -406,9 +406,9 @@ public class ActivityRegistry {
         }
         // Registered objects are returned as is, so every caller shares that one instance.
         // Built-in cases below return a new object on each call.
-        ActivityBase mActivity = activityMap.get(key);
-        if (mActivity != null) {
-            return mActivity;
+        ActivityBase activity = activityMap.get(key);
+        if (activity != null) {
+            return activity;
         }
         // Adding a screen takes three edits together: a key constant, an import, and a case here.
         // A constant with no case silently resolves to AboutActivity.

@@ -128,11 +128,11 @@ public class ApiUrlsTest {
         assertEquals("iumobile/h5/templates/dispatchlist.html?token=t&from=android", ApiUrls.dispatchListUrl("t"));
         assertEquals("iumobile/h5/templates/order_detail.html?token=t&from=android&orderid=5", ApiUrls.orderDetailUrl("t", "5"));
         String list = "iumobile/h5/templates/mylist.html?token=t&";
-        assertEquals(list + "roomnumber=88&from=android&type=1", ApiUrls.thumbUrlType1("t", "88"));
-        assertEquals(list + "from=android&type=2", ApiUrls.thumbUrlType2("t"));
-        assertEquals(list + "from=android&type=3", ApiUrls.thumbUrlType3("t", null));
-        assertEquals(list + "from=android&type=4", ApiUrls.thumbUrlType4("t"));
-        assertEquals(list + "roomnumber=8&from=android&type=5", ApiUrls.thumbUrlType5("t", "8"));
+        assertEquals(list + "roomnumber=88&from=android&type=1", ApiUrls.myListUrlType1("t", "88"));
+        assertEquals(list + "from=android&type=2", ApiUrls.myListUrlType2("t"));
+        assertEquals(list + "from=android&type=3", ApiUrls.myListUrlType3("t", null));
+        assertEquals(list + "from=android&type=4", ApiUrls.myListUrlType4("t"));
+        assertEquals(list + "roomnumber=8&from=android&type=5", ApiUrls.myListUrlType5("t", "8"));
 
         assertEquals("commonapp://open/room", ApiUrls.appDeepLink(App.get()));
 

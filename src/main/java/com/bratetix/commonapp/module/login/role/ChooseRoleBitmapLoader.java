@@ -29,15 +29,13 @@ class ChooseRoleBitmapLoader implements Runnable {
         }
         Bitmap bitmap1 = activity.bitmapData.bitmap1;
         if (bitmap1 == null || bitmap1.isRecycled()) {
-            Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.choose_role_bg_1);
-            activity.bitmapData.bitmap1 = bitmap;
+            activity.bitmapData.bitmap1 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.choose_role_bg_1);
         }
         EventBus.getDefault().post(activity.bitmapData);
 
         Bitmap bitmap2 = activity.bitmapData.bitmap2;
         if (bitmap2 == null || bitmap2.isRecycled()) {
-            Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.choose_role_bg_2);
-            activity.bitmapData.bitmap2 = bitmap;
+            activity.bitmapData.bitmap2 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.choose_role_bg_2);
         }
         EventBus.getDefault().post(activity.bitmapData);
     }

@@ -84,8 +84,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
     }
 
     private void loginOut() {
-        UserOutData data = new UserOutData();
-        data.loginOut();
+        new UserOutData().loginOut();
         finish();
     }
 
@@ -286,7 +285,7 @@ public class RoleYuShangNextActivity extends BaseRouterActivity {
                 break;
             case R.id.tv_xiaqu:
                 // The chosen district comes back as a XiaQuData event, handled in onXiaQuResult.
-                ActivityRegistry.getActivity("XIAQUCHOOSEACTIVITY").startActivity(RoleYuShangNextActivity.this, null);
+                ActivityRegistry.getActivity(ActivityRegistry.XIAQUCHOOSEACTIVITY).startActivity(this, null);
                 break;
             case R.id.tv_submit:
                 saveRole();

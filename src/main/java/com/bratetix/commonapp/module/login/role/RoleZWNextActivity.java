@@ -53,8 +53,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
     }
 
     private void loginOut() {
-        UserOutData data = new UserOutData();
-        data.loginOut();
+        new UserOutData().loginOut();
         finish();
     }
 
@@ -66,11 +65,10 @@ public class RoleZWNextActivity extends BaseRouterActivity {
     }
 
     /**
-     * The mPlace parameter shadows the field; onClick passes the field in. An empty place only
-     * shows a toast and leaves submited false.
+     * An empty place only shows a toast and leaves submited false.
      */
-    private void saveRole(int i, String mPlace) {
-        if (StringUtil.isEmptyOrNull(mPlace)) {
+    private void saveRole(int role, String place) {
+        if (StringUtil.isEmptyOrNull(place)) {
             showToastShort(getResources().getString(R.string.zhengwu_renzheng_xiaqu_no_tip));
             return;
         }
@@ -80,8 +78,8 @@ public class RoleZWNextActivity extends BaseRouterActivity {
         if (params == null) {
             params = new UserSaveParams();
         }
-        params.player = String.valueOf(i);
-        params.place = mPlace;
+        params.player = String.valueOf(role);
+        params.place = place;
 
         saveInfo();
     }
@@ -105,7 +103,7 @@ public class RoleZWNextActivity extends BaseRouterActivity {
                 doClose();
                 break;
             case R.id.tv_xiaqu:
-                ActivityRegistry.getActivity("XIAQUCHOOSEACTIVITY").startActivity(RoleZWNextActivity.this, null);
+                ActivityRegistry.getActivity(ActivityRegistry.XIAQUCHOOSEACTIVITY).startActivity(this, null);
                 break;
             case R.id.tv_submit:
                 saveRole(3, mPlace);

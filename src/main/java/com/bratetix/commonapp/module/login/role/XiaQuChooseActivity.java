@@ -61,8 +61,7 @@ public class XiaQuChooseActivity extends BaseRouterActivity {
             mAllCitys = new ArrayList<>();
         }
         mCityAdapter = new CityAdapter(this, mAllCitys);
-        LinearLayoutManager ll = new LinearLayoutManager(this);
-        rv_citys.setLayoutManager(ll);
+        rv_citys.setLayoutManager(new LinearLayoutManager(this));
         rv_citys.setAdapter(mCityAdapter);
     }
 
@@ -97,9 +96,9 @@ public class XiaQuChooseActivity extends BaseRouterActivity {
          * same initial keep their server order.
          */
         @Override
-        public int compare(XiaQuItem user1, XiaQuItem user2) {
-            String pinyin1 = PinYinUtil.toPinYin(user1.place).substring(0, 1);
-            String pinyin2 = PinYinUtil.toPinYin(user2.place).substring(0, 1);
+        public int compare(XiaQuItem item1, XiaQuItem item2) {
+            String pinyin1 = PinYinUtil.toPinYin(item1.place).substring(0, 1);
+            String pinyin2 = PinYinUtil.toPinYin(item2.place).substring(0, 1);
             return pinyin1.compareTo(pinyin2);
         }
     }

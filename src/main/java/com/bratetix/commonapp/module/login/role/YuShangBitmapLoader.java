@@ -29,23 +29,20 @@ class YuShangBitmapLoader implements Runnable {
         }
         Bitmap bitmap1 = activity.bitmapData.bitmap1;
         if (bitmap1 == null || bitmap1.isRecycled()) {
-            Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_yingyezhizhao);
-            activity.bitmapData.bitmap1 = bitmap;
+            activity.bitmapData.bitmap1 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_yingyezhizhao);
         }
         // Posted after each decode. onLoadBitmap sets each view once, using its own flag.
         EventBus.getDefault().post(activity.bitmapData);
 
         Bitmap bitmap2 = activity.bitmapData.bitmap2;
         if (bitmap2 == null || bitmap2.isRecycled()) {
-            Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_idcard_1);
-            activity.bitmapData.bitmap2 = bitmap;
+            activity.bitmapData.bitmap2 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_idcard_1);
         }
         EventBus.getDefault().post(activity.bitmapData);
 
         Bitmap bitmap3 = activity.bitmapData.bitmap3;
         if (bitmap3 == null || bitmap3.isRecycled()) {
-            Bitmap bitmap = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_idcard_2);
-            activity.bitmapData.bitmap3 = bitmap;
+            activity.bitmapData.bitmap3 = BitmapUtil.resToBitmapHD(activity.getResources(), R.drawable.de_idcard_2);
         }
         EventBus.getDefault().post(activity.bitmapData);
     }

@@ -146,7 +146,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
      */
     public void hideComments() {
         EventBus.getDefault().unregister(this);
-        CommentListRL.this.setVisibility(INVISIBLE);
+        setVisibility(INVISIBLE);
         // Paging was locked in show(), so this restores it.
         if (viewPager != null) {
             viewPager.setCanScroll(true);
@@ -170,7 +170,7 @@ public class CommentListRL extends RelativeLayout implements View.OnClickListene
      */
     public void show(VerticalViewPager viewPager) {
         this.viewPager = viewPager;
-        CommentListRL.this.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
         EventBus.getDefault().register(this);
         getComments();//显示时获取数据
         // Vertical paging is locked while the panel is shown, so swipes reach the comment list.
