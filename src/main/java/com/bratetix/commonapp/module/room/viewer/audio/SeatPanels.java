@@ -155,7 +155,7 @@ final class SeatPanels {
         } else if (panel instanceof OrderUserView) {
             return ((OrderUserView) panel).isOnMic() && ((OrderUserView) panel).isCanMic();
         } else if (panel instanceof ShouHuModeView) {
-            return ((ShouHuModeView) panel).isMaster() && ((ShouHuModeView) panel).canMic();
+            return ((ShouHuModeView) panel).isMaster() && ((ShouHuModeView) panel).isCanMic();
         } else if (panel instanceof VoiceMarryView) {
             return ((VoiceMarryView) panel).isOnMic() && ((VoiceMarryView) panel).isCanMic();
         }
@@ -206,7 +206,7 @@ final class SeatPanels {
         } else if (panel instanceof OrderUserView) {
             ((OrderUserView) panel).playSvgaForUser(userid, asset);
         } else if (panel instanceof ShouHuModeView) {
-            ((ShouHuModeView) panel).refreshSeatsForUser(userid, asset);
+            ((ShouHuModeView) panel).playSvgaForUser(userid, asset);
         } else if (panel instanceof VoiceMarryView) {
             ((VoiceMarryView) panel).refreshUserSeats(userid, asset);
         }

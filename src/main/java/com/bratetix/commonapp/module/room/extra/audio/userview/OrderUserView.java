@@ -70,7 +70,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
     private TextView seat3Name;
     private ImageView seat3Mute;
     SVGAImageView seat3Emoji;
-    private ConstraintLayout seat4Container2;
+    private ConstraintLayout seat4Container;
     private AnimationImageView seat4Wave;
     private XfermodeImageView seat4Avatar;
     private ImageView seat4Border;
@@ -428,8 +428,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         if (micStatuses == null) {
             return false;
         }
-        String value = micStatuses.get(idx);
-        return MicStatusInfo.isLock(value);
+        return MicStatusInfo.isLock(micStatuses.get(idx));
     }
 
     /**
@@ -534,7 +533,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         seat3Emoji = view.findViewById(R.id.svga_emoji_user3);
 
 
-        seat4Container2 = view.findViewById(R.id.micuser4CL);
+        seat4Container = view.findViewById(R.id.micuser4CL);
         seat4Wave = view.findViewById(R.id.iv_micuser4_shengbo);
         seat4Avatar = view.findViewById(R.id.iv_micuser4_avatar);
         seat4Border = view.findViewById(R.id.iv_micuser4_bor);
@@ -592,7 +591,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
         seat1Container.setOnClickListener(this);
         seat2Container.setOnClickListener(this);
         seat3Container.setOnClickListener(this);
-        seat4Container2.setOnClickListener(this);
+        seat4Container.setOnClickListener(this);
         seat5Container.setOnClickListener(this);
         seat6Container.setOnClickListener(this);
         seat7Container.setOnClickListener(this);
@@ -1627,12 +1626,12 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
     }
 
     public void setZhuChiUser(String userid, String usernumber) {
-        // tag records whether the current user was the host before the change. Nothing is reported
-        // unless that answer flips, so switching between two other hosts is silent.
-        boolean tag = UserCache.getInstance().getCache().userid.equals(zhuchiUserid);
+        // Nothing is reported unless the current user's being the host flips, so switching between
+        // two other hosts is silent.
+        boolean wasZhuChi = UserCache.getInstance().getCache().userid.equals(zhuchiUserid);
         zhuchiUserid = userid;
         zhuchiUsernumber = usernumber;
-        if (tag == UserCache.getInstance().getCache().userid.equals(zhuchiUserid)) {
+        if (wasZhuChi == UserCache.getInstance().getCache().userid.equals(zhuchiUserid)) {
             return;
         } else {
             // For the host, onMic means "is host". lastOnMic is synced here so that later onMic
@@ -1993,41 +1992,41 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
             svgaParser = new SVGAParser(getContext());
         }
 
-        SVGAParser.ParseCompletion listener = null;
+        SVGAParser.ParseCompletion completion = null;
         switch (index) {
             case 0:
-                listener = getSeat1Completion();
+                completion = getSeat1Completion();
                 break;
             case 1:
-                listener = getSeat2Completion();
+                completion = getSeat2Completion();
                 break;
             case 2:
-                listener = getSeat3Completion();
+                completion = getSeat3Completion();
                 break;
             case 3:
-                listener = getSeat4Completion();
+                completion = getSeat4Completion();
                 break;
             case 4:
-                listener = getSeat5Completion();
+                completion = getSeat5Completion();
                 break;
             case 5:
-                listener = getSeat6Completion();
+                completion = getSeat6Completion();
                 break;
             case 6:
-                listener = getSeat7Completion();
+                completion = getSeat7Completion();
                 break;
             case 7:
-                listener = getSeat8Completion();
+                completion = getSeat8Completion();
                 break;
             case 8:
-                listener = getZhuChiCompletion();
+                completion = getZhuChiCompletion();
                 break;
             case 9:
-                listener = getBossCompletion();
+                completion = getBossCompletion();
                 break;
         }
-        if (listener != null) {
-            svgaParser.decodeFromAssets(fileName, listener);
+        if (completion != null) {
+            svgaParser.decodeFromAssets(fileName, completion);
         }
     }
 

@@ -83,7 +83,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
      * Set by show() and cleared by hideAll(). setMicStatuses and updateSeats do nothing while it
      * is false.
      */
-    private boolean enabled = false;
+    private boolean active = false;
     /**
      * The last master value reported. Notifications fire only when master differs from it.
      */
@@ -137,7 +137,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
      * maps.
      */
     public void copyStateTo(ShouHuModeView target) {
-        target.enabled = enabled;
+        target.active = active;
         target.wasMaster = wasMaster;
         target.master = master;
         target.canMic = canMic;
@@ -164,7 +164,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
     }
 
     public boolean isActive() {
-        return enabled;
+        return active;
     }
 
     public boolean isVoicing() {
@@ -213,12 +213,12 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
     private int selfIndex;
 
     /**
-     * With inflater false, no views exist. Every method touching views has to check notInflated
+     * With inflate false, no views exist. Every method touching views has to check notInflated
      * first.
      */
-    public ShouHuModeView(Context context, boolean inflater) {
+    public ShouHuModeView(Context context, boolean inflate) {
         super(context);
-        if (inflater) {
+        if (inflate) {
             initViews();
         } else {
             notInflated = true;
@@ -398,7 +398,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
     /**
      * Indexes above 4 match no case, so only the five shown slots are reset.
      */
-    public void resetAllSeats() {
+    public void clearAllSeats() {
         if (notInflated) {
             return;
         }
@@ -416,7 +416,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
     /**
      * Only seats 0–3 are reset here. The zhuChi slot keeps its content.
      */
-    private void refreshMicSeats() {
+    private void resetSeatViews() {
         resetSeat(0);
         resetSeat(1);
         resetSeat(2);
@@ -849,7 +849,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
      */
     public ShouHuModeView copy() {
         ShouHuModeView copy = new ShouHuModeView(getContext(), false);
-        copy.enabled = enabled;
+        copy.active = active;
         copy.wasMaster = wasMaster;
         copy.master = master;
         copy.canMic = canMic;
@@ -868,11 +868,11 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
 
     /**
      * The maps are cleared in place, which also empties any copy() sharing them. A master-lost
-     * notice is sent when the current user is not zhuChiUserId. slient suppresses only the
+     * notice is sent when the current user is not zhuChiUserId. silent suppresses only the
      * listener call, not the AudioRoomManager call.
      */
-    public void hideAll(boolean slient) {
-        enabled = false;
+    public void hideAll(boolean silent) {
+        active = false;
         if (micStatuses != null) {
             micStatuses.clear();
         }
@@ -883,7 +883,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             if (notInflated) {
                 AudioRoomManager.getInstance().onSelfLeftMic();
             } else {
-                if (listener != null && !slient) {
+                if (listener != null && !silent) {
                     listener.onMasterChanged(false);
                 }
             }
@@ -943,12 +943,12 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * enabled is set before the notInflated return, so a state-only instance still accepts seat
+     * active is set before the notInflated return, so a state-only instance still accepts seat
      * and status updates after show(). The seat and border bitmaps are loaded before any view uses
      * them.
      */
     public void show() {
-        enabled = true;
+        active = true;
         if (notInflated) {
             return;
         }
@@ -1066,7 +1066,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public boolean canMic() {
+    public boolean isCanMic() {
         return canMic;
     }
 
@@ -1075,19 +1075,19 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Ignored while the view is not enabled. A null map resets all seats and drops every stored
+     * Ignored while the view is not active. A null map resets all seats and drops every stored
      * status. Self detection reads the users map, so updateSeats should run first for the current
      * user's mute changes to be seen.
      */
     public void setMicStatuses(HashMap<Integer, String> micStatusMap) {
-        if (!enabled) {
+        if (!active) {
             return;
         }
         if (micStatuses == null) {
             micStatuses = new HashMap<>();
         }
         if (micStatusMap == null) {
-            resetAllSeats();
+            clearAllSeats();
             micStatuses.clear();
         } else {
             MicStatusInfo.User seatUser;
@@ -1173,16 +1173,16 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
      * Moving from "B" to "C" fires nothing.
      */
     public void updateZhuChi(String userId, String usernumber) {
-        boolean was = false;
+        boolean wasZhuChi = false;
         if (UserCache.getInstance().getCache().userid.equals(zhuChiUserId)) {
-            was = true;
+            wasZhuChi = true;
         }
         zhuChiUserId = userId;
         zhuChiUserNumber = usernumber;
 
-        boolean isNowMine = UserCache.getInstance().getCache().userid.equals(zhuChiUserId);
-        if (was != isNowMine) {
-            master = isNowMine;
+        boolean isZhuChi = UserCache.getInstance().getCache().userid.equals(zhuChiUserId);
+        if (wasZhuChi != isZhuChi) {
+            master = isZhuChi;
             // A state-only instance has no listener path and reports only the loss of master,
             // through AudioRoomManager.
             if (notInflated) {
@@ -1200,13 +1200,13 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
 
 
     /**
-     * Ignored while the view is not enabled. Every index 0–8 is written into users, including
+     * Ignored while the view is not active. Every index 0–8 is written into users, including
      * nulls, so a user missing from userMap empties that index. A seat is redrawn only when its
      * user id changes, which keeps an unchanged avatar from reloading on every update. When
      * userMap is null, seats 0–3 are reset, users is emptied and seatIndex stays 0.
      */
     public void updateSeats(HashMap<Integer, MicStatusInfo.User> userMap, HashMap<Integer, String> micStatusMap) {
-        if (!enabled) {
+        if (!active) {
             return;
         }
         if (users == null) {
@@ -1218,7 +1218,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
         String status;
         boolean selfFind = false;
         if (userMap == null) {
-            refreshMicSeats();
+            resetSeatViews();
             users.clear();
         } else {
             for (int i = 0; i < 9; i++) {
@@ -1317,9 +1317,9 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
 
     /**
      * userid must not be null. Keys 0 to size-1 are scanned, which after updateSeats covers 0–8,
-     * and the asset named by url plays on every slot holding that user.
+     * and the asset assetName plays on every slot holding that user.
      */
-    public void refreshSeatsForUser(String userid, String url) {
+    public void playSvgaForUser(String userid, String assetName) {
         if (users == null) {
             return;
         }
@@ -1329,7 +1329,7 @@ public class ShouHuModeView extends RelativeLayout implements View.OnClickListen
             user = this.users.get(i);
             if (user != null) {
                 if (userid.equals(user.userid)) {
-                    playSvgaFromAssets(i, url);
+                    playSvgaFromAssets(i, assetName);
                 }
             }
         }
