@@ -140,8 +140,8 @@ public class AudioRoomActivity extends RoomActivity {
             }
 
             @Override
-            public void onSeatClicked(String userid, boolean emptyOrLocked, boolean mute, int selfSeatIndex) {
-                onSeatTapped(userid, emptyOrLocked, selfSeatIndex);
+            public void onSeatClicked(String userid, boolean locked, boolean mute, int seatIndex) {
+                onSeatTapped(userid, locked, seatIndex);
             }
         });
         orderPanel.setListener(new OrderUserView.OrderUserListener() {

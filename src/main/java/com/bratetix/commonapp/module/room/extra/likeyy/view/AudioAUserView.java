@@ -159,7 +159,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
 
         public void onSelfOnMicChanged(boolean onMic) {}
 
-        public void onSeatClicked(String userid, boolean emptyOrLocked, boolean mute, int selfSeatIndex) {}
+        public void onSeatClicked(String userid, boolean locked, boolean mute, int seatIndex) {}
     }
 
     private SeatActionListener listener;
@@ -167,7 +167,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
     private SVGAParser svgaParser;
 
     private String zhuChiUserid;
-    private String zhuChiNickname;
+    private String zhuChiUserNumber;
     private boolean seatsShown = false;
     private int selfSeatIndex;
     private boolean wasSelfOnMic = false;
@@ -387,7 +387,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 break;
             case R.id.zhuchiCL:
                 if (listener != null) {
-                    listener.onHostClicked(zhuChiUserid, zhuChiNickname);
+                    listener.onHostClicked(zhuChiUserid, zhuChiUserNumber);
                 }
                 break;
         }
@@ -523,7 +523,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         audioUserView.selfSeatIndex = this.selfSeatIndex;
 
         audioUserView.zhuChiUserid = this.zhuChiUserid;
-        audioUserView.zhuChiNickname = this.zhuChiNickname;
+        audioUserView.zhuChiUserNumber = this.zhuChiUserNumber;
     }
 
     /**
@@ -597,7 +597,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
      * Indices outside 0..8 get no completion and nothing is decoded. The parser is created on
      * first use and then reused.
      */
-    private void loadSeatAvatar(int i, String assetPath) {
+    private void playSeatSvga(int i, String assetPath) {
         if (previewMode) {
             return;
         }
@@ -662,7 +662,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         return eightSeatMode ? 8 : 9;
     }
 
-    public void setMicStatuses(HashMap<Integer, String> m) {
+    public void setMicStatuses(HashMap<Integer, String> statuses) {
         if (!seatsShown) {//没有显示麦上时 直接返回
             return;
         }
@@ -672,7 +672,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         }
         // A null map clears every ordinary seat's status look and forgets all stored statuses. The
         // host's status is not touched.
-        if (m == null) {// 没有上麦用户,空状态
+        if (statuses == null) {// 没有上麦用户,空状态
             clearAllSeats();
             micStatuses.clear();
         } else {
@@ -693,7 +693,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                 }
 
                 String old = micStatuses.get(i);
-                String status = m.get(i);
+                String status = statuses.get(i);
                 // Skipped seats keep their previous status in micStatuses, because the store below
                 // is not reached.
                 if (MicStatusInfo.shouldIgnore(old,status)) {
@@ -1380,7 +1380,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
     }
 
 
-    public void setSeatUsers(HashMap<Integer, MicStatusInfo.User> u, HashMap<Integer, String> s) {
+    public void setSeatUsers(HashMap<Integer, MicStatusInfo.User> users, HashMap<Integer, String> statuses) {
         if (!seatsShown) {//没有显示麦上时 直接返回
             return;
         }
@@ -1388,40 +1388,40 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
             seatUsers = new HashMap<>();
         }
         // 显示上麦状态
-        boolean isGot = false;
+        boolean selfFound = false;
         // A null user map resets seats 0..7 to the empty look but does not touch the host at index
         // 8.
-        if (u == null) {// 没有上麦用户,空状态
+        if (users == null) {// 没有上麦用户,空状态
             resetAllSeats();
             seatUsers.clear();
         } else {
             // 根据先前状态决定刷新逻辑
             for (int i = 0; i < getMaxIndex(); i++) {
-                MicStatusInfo.User o = null;
+                MicStatusInfo.User oldUser = null;
                 if (seatUsers != null) {
-                    o = seatUsers.get(i);
+                    oldUser = seatUsers.get(i);
                 }
-                MicStatusInfo.User n = u.get(i);
-                seatUsers.put(i, n);
+                MicStatusInfo.User newUser = users.get(i);
+                seatUsers.put(i, newUser);
                 // The null user is stored first, so a later refreshSeat for this index shows the
                 // empty seat.
-                if (n == null) {//直接判断为空，不再进行其他判断
+                if (newUser == null) {//直接判断为空，不再进行其他判断
                     // With no status map, or a locked status, the seat is left as it is, so a lock
                     // image set by setMicStatuses is not overwritten by the empty placeholder.
-                    if (s == null || MicStatusInfo.isLock(s.get(i))) {
+                    if (statuses == null || MicStatusInfo.isLock(statuses.get(i))) {
                         continue;
                     }
                     resetSeat(i);
                 } else {
-                    if (n.userid.equals(UserCache.getInstance().getCache().userid)) {// 自己在麦上
+                    if (newUser.userid.equals(UserCache.getInstance().getCache().userid)) {// 自己在麦上
                         selfSeatIndex = i;
-                        isGot = true;
+                        selfFound = true;
                     }
                     // The avatar is rebound only when the occupant's userid differs from the
                     // stored one. The same user reported again keeps its loaded avatar and any
                     // running wave.
-                    if (o == null || !n.userid.equals(o.userid)) {// 用户不为空以及用户有变化时候才重新显示头像
-                        bindSeat(i, n);
+                    if (oldUser == null || !newUser.userid.equals(oldUser.userid)) {// 用户不为空以及用户有变化时候才重新显示头像
+                        bindSeat(i, newUser);
                     }
                 }
             }
@@ -1429,7 +1429,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         // When the current user is the host, the on-mic flag is owned by setZhuChiUser, and seat
         // data does not change it.
         if (!isCurrentUserHost()) {//不是主持时才更新自己的上麦状态
-            isSelfOnMic = isGot;
+            isSelfOnMic = selfFound;
             // Only a change fires the callback. Repeated updates with the same result notify
             // nothing, because wasSelfOnMic is updated below.
             if (wasSelfOnMic != isSelfOnMic) {
@@ -1458,10 +1458,10 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         return UserCache.getInstance().getCache().userid.equals(zhuChiUserid);
     }
 
-    public void setZhuChiUser(String userid, String nickname) {
+    public void setZhuChiUser(String userid, String usernumber) {
         boolean wasHost = isCurrentUserHost();
         this.zhuChiUserid = userid;
-        this.zhuChiNickname = nickname;
+        this.zhuChiUserNumber = usernumber;
         boolean isHost = isCurrentUserHost();
         // The callback fires only when the current user becomes or stops being host. isSelfOnMic
         // then follows host status, and wasSelfOnMic is synced so setSeatUsers does not report the
@@ -1524,13 +1524,12 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         // attributes read here.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AudioAUserView, defStyleAttr, 0);
 
-        // Style attributes are read by position 0..4 within R.styleable.AudioAUserView. Unset
-        // resources default to -1, which the > 0 checks in the border and frame loaders skip.
-        this.hostBorderRes = arr.getResourceId(3, -1);
-        this.seat1BorderRes = arr.getResourceId(0, -1);
-        this.seat8BorderRes = arr.getResourceId(1, -1);
-        this.frameBitmapRes = arr.getResourceId(2, -1);
-        this.eightSeatMode = arr.getBoolean(4, false);
+        // Unset resources default to -1, which the > 0 checks in the border and frame loaders skip.
+        this.hostBorderRes = arr.getResourceId(R.styleable.AudioAUserView_hostBorder, -1);
+        this.seat1BorderRes = arr.getResourceId(R.styleable.AudioAUserView_seat1Border, -1);
+        this.seat8BorderRes = arr.getResourceId(R.styleable.AudioAUserView_seat8Border, -1);
+        this.frameBitmapRes = arr.getResourceId(R.styleable.AudioAUserView_frameBitmap, -1);
+        this.eightSeatMode = arr.getBoolean(R.styleable.AudioAUserView_eightSeatMode, false);
 
         arr.recycle();
     }
@@ -1596,15 +1595,15 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
                     userid = user.userid;
                 }
             }
-            // True only when the seat's status is locked; an empty seat with no lock reports
-            // false. Both flags stay false until a status map has arrived.
-            boolean emptyOrLocked = false;
+            // An empty seat with no lock reports false. Both flags stay false until a status map
+            // has arrived.
+            boolean locked = false;
             boolean isMute = false;
             if(micStatuses!=null){
-                emptyOrLocked = MicStatusInfo.isLock(micStatuses.get(i));
+                locked = MicStatusInfo.isLock(micStatuses.get(i));
                 isMute = MicStatusInfo.isMute(micStatuses.get(i));
             }
-            listener.onSeatClicked(userid, emptyOrLocked, isMute, i);
+            listener.onSeatClicked(userid, locked, isMute, i);
         }
     }
 
@@ -1614,94 +1613,93 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
         initViews();
     }
 
-    private void bindSeat(int i, MicStatusInfo.User n) {
-        switch (i) {
+    private void bindSeat(int index, MicStatusInfo.User user) {
+        switch (index) {
             case 0:
                 if (!previewMode) {
-                    seat1Name.setText(n.nickname);
+                    seat1Name.setText(user.nickname);
 
                     seat1Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat1Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat1Avatar, user.getAvatar());
                     stopVoiceAnim(0);
                 }
                 return;
             case 1:
                 if (!previewMode) {
-                    seat2Name.setText(n.nickname);
+                    seat2Name.setText(user.nickname);
 
                     seat2Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat2Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat2Avatar, user.getAvatar());
                     stopVoiceAnim(1);
                 }
                 break;
             case 2:
                 if (!previewMode) {
-                    seat3Name.setText(n.nickname);
+                    seat3Name.setText(user.nickname);
 
                     seat3Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat3Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat3Avatar, user.getAvatar());
                     stopVoiceAnim(2);
                 }
                 break;
             case 3:
                 if (!previewMode) {
-                    seat4Name.setText(n.nickname);
+                    seat4Name.setText(user.nickname);
 
                     seat4Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat4Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat4Avatar, user.getAvatar());
                     stopVoiceAnim(3);
                 }
                 break;
             case 4:
                 if (!previewMode) {
-                    seat5Name.setText(n.nickname);
+                    seat5Name.setText(user.nickname);
 
                     seat5Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat5Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat5Avatar, user.getAvatar());
                     stopVoiceAnim(4);
                 }
                 break;
             case 5:
                 if (!previewMode) {
-                    seat6Name.setText(n.nickname);
+                    seat6Name.setText(user.nickname);
 
                     seat6Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat6Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat6Avatar, user.getAvatar());
                     stopVoiceAnim(5);
                 }
                 break;
             case 6:
                 if (!previewMode) {
-                    seat7Name.setText(n.nickname);
+                    seat7Name.setText(user.nickname);
 
                     seat7Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat7Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat7Avatar, user.getAvatar());
                     stopVoiceAnim(6);
                 }
                 break;
             case 7:
                 if (!previewMode) {
-                    seat8Name.setText(n.nickname);
+                    seat8Name.setText(user.nickname);
 
                     seat8Avatar.setNeedXfer(true);
 
-                    ImageLoadHelper.loadImage(getContext(), seat8Avatar, n.getAvatar());
+                    ImageLoadHelper.loadImage(getContext(), seat8Avatar, user.getAvatar());
                     stopVoiceAnim(7);
                 }
                 break;
             case 8:
-                // The second value kept as zhuChiNickname is the user number. onClick passes it on
-                // to onHostClicked as hostUserNumber.
-                setZhuChiUser(n.userid, n.usernumber);
+                // onClick passes the user number on to onHostClicked as hostUserNumber.
+                setZhuChiUser(user.userid, user.usernumber);
                 if (!previewMode) {
-                    setHostInfo(n.getAvatar(), n.nickname);
+                    setHostInfo(user.getAvatar(), user.nickname);
                     // The wave is stopped after every bind, so a new occupant starts without the
                     // previous one's speaking animation.
                     stopVoiceAnim(8);
@@ -1713,22 +1711,22 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
     /**
      * 在该用户所在的所有麦位上播放指定的 SVGA 资源
      *
-     * @param srcUser   决定该更新哪些麦序
+     * @param userid    决定该更新哪些麦序
      * @param assetPath assets 中的 SVGA 路径
      */
-    public void updateSeatsByUserid(String srcUser, String assetPath) {
+    public void updateSeatsByUserid(String userid, String assetPath) {
         if (seatUsers == null) {
             return;
         }
         int size = seatUsers.size();
-        // Indices 0..size-1 are walked, which matches the keys setSeatUsers stores. srcUser must
+        // Indices 0..size-1 are walked, which matches the keys setSeatUsers stores. userid must
         // not be null, since equals is called on it. Every seat this user holds gets the asset,
         // including the host at index 8.
-        for (int t = 0; t < size; t++) {
-            MicStatusInfo.User user = seatUsers.get(t);
+        for (int i = 0; i < size; i++) {
+            MicStatusInfo.User user = seatUsers.get(i);
             if (user != null) {
-                if (srcUser.equals(user.userid)) {
-                    loadSeatAvatar(t, assetPath);
+                if (userid.equals(user.userid)) {
+                    playSeatSvga(i, assetPath);
                 }
             }
         }
@@ -1889,7 +1887,7 @@ public class AudioAUserView extends RelativeLayout implements View.OnClickListen
 
         audioUserView.seatUsers = this.seatUsers;
         audioUserView.zhuChiUserid = this.zhuChiUserid;
-        audioUserView.zhuChiNickname = this.zhuChiNickname;
+        audioUserView.zhuChiUserNumber = this.zhuChiUserNumber;
         return audioUserView;
     }
 
