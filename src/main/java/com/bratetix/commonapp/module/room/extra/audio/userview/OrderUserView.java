@@ -424,7 +424,7 @@ public class OrderUserView extends RelativeLayout implements View.OnClickListene
      * status arrives, every seat reads as unlocked.
      */
     public boolean isSeatLocked(String index) {
-        int idx = Integer.valueOf(index).intValue();
+        int idx = Integer.valueOf(index);
         if (micStatuses == null) {
             return false;
         }
