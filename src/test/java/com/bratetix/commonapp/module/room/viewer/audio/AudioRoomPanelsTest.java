@@ -125,9 +125,14 @@ public class AudioRoomPanelsTest {
     }
 
     private boolean heard(String part) {
+        return heard(part, null);
+    }
+
+    /** Whether Eve heard a message with the part and, unless null, without the other text. */
+    private boolean heard(String part, String without) {
         synchronized (heard) {
             for (String message : heard) {
-                if (message.contains(part)) {
+                if (message.contains(part) && (without == null || !message.contains(without))) {
                     return true;
                 }
             }
@@ -327,7 +332,9 @@ public class AudioRoomPanelsTest {
         other.send("{\"type\":\"seat\",\"act\":\"lock\",\"index\":3}");
         assertTrue(Screens.waitFor(() -> panel.isSeatLocked("3"), 5000));
         panel.findViewById(R.id.micuser4CL).performClick();
-        assertTrue(Screens.waitFor(() -> !panel.isSelfOnMic() && !shows(panel, "Tester"), 5000));
+        // Eve, too, has the seats without Tester before what she hears next counts.
+        assertTrue(Screens.waitFor(() -> !panel.isSelfOnMic() && !shows(panel, "Tester")
+                && heard("micstatus", "Tester"), 5000));
         assertTrue(panel.isSeatLocked("3") && !panel.isVoicing());
         assertNotSame(bitmapOf(panel, R.id.iv_micuser5_avatar), bitmapOf(panel, R.id.iv_micuser4_avatar));
         // A tap on the locked empty seat asks for nothing.
